@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.velvalix.zzy.util.OkgoUtils;
 import com.velvalix.zzy.R;
 import com.velvalix.zzy.base.BaseActivity;
 import com.velvalix.zzy.dialog.CustomProDialog;
@@ -49,7 +50,7 @@ public class JinjiActivity extends BaseActivity implements View.OnClickListener 
 private GsonModel model;
 	private LoadingLayout mLoadingLayout;
 	RefreshLayout refreshLayout;
-	private String html = "http://192.168.1.125/";
+	private String html = OkgoUtils.URL_GAME;
 	BridgeWebView webview;
 	@Override
 	protected void onResume() {

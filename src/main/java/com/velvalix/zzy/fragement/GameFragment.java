@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.velvalix.zzy.util.OkgoUtils;
 import com.velvalix.zzy.MainTabActivity;
 import com.velvalix.zzy.R;
 import com.velvalix.zzy.activity.GameActivity;
@@ -38,7 +39,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
     private ImageView yingxiao;
     private ImageView jishu;
     private ImageView peihuai;
-    private String html = "http://192.168.1.125/";
+    private String html = OkgoUtils.URL_GAME;
     private Context mContext;
     private LinearLayout back;
     public String pkgName;
@@ -89,6 +90,9 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
 
 
         jishu.setOnClickListener(this);
+        fenmian.setOnClickListener(this);
+        yingxiao.setOnClickListener(this);
+        peihuai.setOnClickListener(this);
         scrollview.setScrollViewListener(new ObservableScrollView.ScrollViewListener() {
             @Override
             public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {

@@ -21,6 +21,8 @@ import android.webkit.WebViewClient;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.google.gson.Gson;
+import com.velvalix.zzy.util.OkgoUtils;
 import com.velvalix.zzy.R;
 import com.velvalix.zzy.dialog.CustomProDialog;
 import com.velvalix.zzy.log.Loger;
@@ -28,7 +30,7 @@ import com.velvalix.zzy.log.Loger;
 public class SecendFragment extends Fragment {
     public Resources resource;
     public String pkgName;
-    private String html = "http://192.168.1.125/";
+    private String html = OkgoUtils.URL_GAME;
     BridgeWebView webview;
     private CustomProDialog customProDialog;
 
@@ -81,7 +83,7 @@ public class SecendFragment extends Fragment {
             public void handler(String data, CallBackFunction function) {
                 Log.i("Constraints", "handler = submitFromWeb, data from web = " + data);
                 Loger.e("data", data);
-                function.onCallBack("submitFromWeb exe, response data from Java");
+                function.onCallBack(new Gson().toJson(getArguments().getSerializable("model")));
             }
 
         });

@@ -1,0 +1,7 @@
+package com.velvalix.zzy.model;
+
+/**
+ * A row of the purchased-course list.
+ */
+public class LeftModel {
+}

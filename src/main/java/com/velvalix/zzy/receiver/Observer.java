@@ -1,0 +1,5 @@
+package com.velvalix.zzy.receiver;
+
+public interface Observer<T> {
+    void onEvent(T t);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for jsbridge (not served by any registry). */
+package com.github.lzyzsd.jsbridge;
+
+public interface BridgeHandler {
+    void handler(String data, CallBackFunction function);
+}
