@@ -1,11 +1,23 @@
 package com.velvalix.zzy;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velvalix.zzy.sp.SpImp;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -31,6 +43,53 @@ public final class TestServer {
         lib.mkdirs();
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = lib.getAbsolutePath();
         return server;
+    }
+
+    /** The session a login leaves, for a test that starts logged in: token, user id and profile as LoginActivity stores them. */
+    public static void login(String phone) throws Exception {
+        get("api/sms/send?phone=" + phone);
+        JsonObject login = JsonParser.parseString(post("api/login", "phone=" + phone + "&code=" + server.smsCode(phone)))
+                .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
+        JsonObject user = login.getAsJsonObject("user");
+        SpImp spImp = new SpImp(RuntimeEnvironment.getApplication());
+        spImp.setData(login.get("authToken").getAsString());
+        spImp.setUserid(user.get("userid").getAsString());
+        spImp.setPhone(user.get("profileurl").getAsString());
+        spImp.setGroupId(user.get("groupid").getAsString());
+        spImp.setIs_login(true);
+    }
+
+    public static String get(String path) throws Exception {
+        return post(path, null);
+    }
+
+    public static String post(String path, String body) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(server.base() + path).openConnection();
+        if (body != null) {
+            conn.setDoOutput(true);
+            conn.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = conn.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Starts the activity that the given one asked for, as the system would. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** The tab screen, with the agreement already accepted. */
+    public static MainTabActivity main() {
+        new SpImp(RuntimeEnvironment.getApplication()).setIs_xieyi(true);
+        return Robolectric.buildActivity(MainTabActivity.class).setup().get();
     }
 
     /** Runs the main looper until the condition holds, as the app's replies arrive. */
