@@ -3,6 +3,8 @@ package com.velvalix.zzy;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -90,6 +92,18 @@ public final class TestServer {
     public static MainTabActivity main() {
         new SpImp(RuntimeEnvironment.getApplication()).setIs_xieyi(true);
         return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+    }
+
+    /** Waits for the list to hold count rows and taps the row at index, as a finger would. */
+    public static void tapRow(final View root, int listId, final int count, int index) throws Exception {
+        final ListView list = root.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        list.getAdapter().getView(index, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void tapRow(Activity a, int listId, int count, int index) throws Exception {
+        tapRow(a.getWindow().getDecorView(), listId, count, index);
     }
 
     /** Runs the main looper until the condition holds, as the app's replies arrive. */

@@ -433,10 +433,7 @@ public class GYLessonListActivity extends BaseActivity implements ObservableScro
         });
         buyTipsDialog.getGo_buy().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                buyTipsDialog.getGo_buy().setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
+            public void onClick(View view) {
                         // Non-empty stored data means logged in, which leads to the buy screen.
                         // Otherwise the login screen opens.
                         if (!spImp.getData().equals("")) {
@@ -446,9 +443,6 @@ public class GYLessonListActivity extends BaseActivity implements ObservableScro
                             Jump_To(LoginActivity.class, bundle);
                         }
                         buyTipsDialog.dismiss();
-
-                    }
-                });
             }
         });
         // gson is static and is set here. The handlers use it, and the requests that feed them

@@ -224,9 +224,9 @@ public class JXHomeLessonActivity extends BaseActivity implements View.OnClickLi
                             {
                             }.getType());
 
-                            // Only the first element of the reply is kept. list1 is not cleared
-                            // here, so each successful reply appends one more item. For example,
-                            // after three refreshes it holds three items.
+                            // Only the first element of the reply is kept, in place of the
+                            // previous one.
+                            list1.clear();
                             if (list.size() != 0)
                             {
                                 list1.add(list.get(0));

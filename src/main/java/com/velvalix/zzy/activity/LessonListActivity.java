@@ -125,9 +125,6 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
         buyTipsDialog.getGo_buy().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                buyTipsDialog.getGo_buy().setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
                         if (!spImp.getData().equals("")) {
                             bundle.putSerializable("modelPool", modelPool);
                             Jump_To(BuyActivity.class, bundle);
@@ -135,8 +132,6 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
                             Jump_To(LoginActivity.class, bundle);
                         }
                         buyTipsDialog.dismiss();
-                    }
-                });
             }
         });
         gson = new Gson();

@@ -112,7 +112,7 @@ public class StudayLeftaFragment extends BaseFragment {
                                 gd_layout.setVisibility(View.GONE);
                             }
                             if (list2.size() != 0) {
-                                zx_layout.setVisibility(View.GONE);
+                                zx_layout.setVisibility(View.VISIBLE);
                             } else {
                                 zx_layout.setVisibility(View.GONE);
                             }
