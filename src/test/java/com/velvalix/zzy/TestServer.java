@@ -106,6 +106,10 @@ public final class TestServer {
         tapRow(a.getWindow().getDecorView(), listId, count, index);
     }
 
+    public static com.google.gson.Gson gson() {
+        return new com.google.gson.Gson();
+    }
+
     /** Runs the main looper until the condition holds, as the app's replies arrive. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());

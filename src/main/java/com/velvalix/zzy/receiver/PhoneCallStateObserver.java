@@ -6,8 +6,8 @@ import android.telephony.TelephonyManager;
 
 import com.velvalix.zzy.MyApplication;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Tells its observers the phone's call state (TelephonyManager.CALL_STATE_*), so that playback
@@ -15,34 +15,25 @@ import java.util.List;
  */
 public class PhoneCallStateObserver {
     private static final PhoneCallStateObserver INSTANCE = new PhoneCallStateObserver();
-    private final List<Observer<Integer>> observers = new ArrayList<>();
-    private PhoneStateListener listener;
+    private final Map<Observer<Integer>, PhoneStateListener> listeners = new HashMap<>();
 
     public static PhoneCallStateObserver getInstance() {
         return INSTANCE;
     }
 
-    public void observeLocalPhoneObserver(Observer<Integer> observer, boolean register) {
+    public void observeLocalPhoneObserver(final Observer<Integer> observer, boolean register) {
         TelephonyManager tm = (TelephonyManager) MyApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         if (register) {
-            observers.add(observer);
-            if (listener == null) {
-                listener = new PhoneStateListener() {
-                    @Override
-                    public void onCallStateChanged(int state, String phoneNumber) {
-                        for (Observer<Integer> o : new ArrayList<>(observers)) {
-                            o.onEvent(state);
-                        }
-                    }
-                };
-                tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
-            }
-        } else {
-            observers.remove(observer);
-            if (observers.isEmpty() && listener != null) {
-                tm.listen(listener, PhoneStateListener.LISTEN_NONE);
-                listener = null;
-            }
+            PhoneStateListener listener = new PhoneStateListener() {
+                @Override
+                public void onCallStateChanged(int state, String phoneNumber) {
+                    observer.onEvent(state);
+                }
+            };
+            listeners.put(observer, listener);
+            tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
+        } else if (listeners.containsKey(observer)) {
+            tm.listen(listeners.remove(observer), PhoneStateListener.LISTEN_NONE);
         }
     }
 }

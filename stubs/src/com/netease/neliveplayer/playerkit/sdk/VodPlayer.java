@@ -25,6 +25,8 @@ public class VodPlayer {
     private IRenderView renderView;
     private boolean prepared;
     private boolean startWhenPrepared;
+    /** Set once playback is asked for: an interruption (a call, leaving the screen) then resumes it. */
+    private boolean wasStarted;
     private final Runnable progress = new Runnable() {
         @Override
         public void run() {
@@ -156,6 +158,7 @@ public class VodPlayer {
     }
 
     public void start() {
+        wasStarted = true;
         if (!prepared) {
             startWhenPrepared = true;
             return;
@@ -181,8 +184,9 @@ public class VodPlayer {
         mediaPlayer.setVolume(mute ? 0f : 1f, mute ? 0f : 1f);
     }
 
-    public void onActivityResume(boolean resumePlay) {
-        if (resumePlay) {
+    /** Resumes playback that was going before the screen or a call interrupted it. */
+    public void onActivityResume(boolean force) {
+        if (force || wasStarted) {
             start();
         }
     }
@@ -194,6 +198,7 @@ public class VodPlayer {
     }
 
     public void stop() {
+        wasStarted = false;
         main.removeCallbacks(progress);
         prepared = false;
         mediaPlayer.release();

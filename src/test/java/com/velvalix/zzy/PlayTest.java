@@ -1,0 +1,182 @@
+package com.velvalix.zzy;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.velvalix.zzy.activity.FreeListActivity;
+import com.velvalix.zzy.activity.LessonBrifActivity;
+import com.velvalix.zzy.activity.LessonListActivity;
+import com.velvalix.zzy.activity.PlayActivity;
+import com.velvalix.zzy.model.CourseBean;
+import com.velvalix.zzy.sp.SpImp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import static com.velvalix.zzy.TestServer.next;
+import static com.velvalix.zzy.TestServer.tapRow;
+import static com.velvalix.zzy.TestServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+    private SpImp spImp;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        spImp = new SpImp(RuntimeEnvironment.getApplication());
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(6000, 0));
+    }
+
+    private static JsonObject summary(SpImp spImp) throws Exception {
+        return JsonParser.parseString(TestServer.get("api/user?authToken=" + spImp.getData())).getAsJsonObject()
+                .getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonObject("userstudybean");
+    }
+
+    @Test
+    public void aTrialLessonPlaysReportsWatchTimeAndIsResumable() throws Exception {
+        TestServer.login("13900000401");
+        MainTabActivity main = TestServer.main();
+        tapRow(main, R.id.listView3, 1, 0);
+        LessonBrifActivity brief = next(main, LessonBrifActivity.class);
+        brief.findViewById(R.id.test_button).performClick();
+        LessonListActivity lessons = next(brief, LessonListActivity.class);
+        tapRow(lessons, R.id.listView, 3, 0);
+        Intent intent = shadowOf(lessons).getNextStartedActivity();
+        ActivityController<PlayActivity> controller = org.robolectric.Robolectric.buildActivity(PlayActivity.class, intent).setup();
+        final PlayActivity play = controller.get();
+        play.findViewById(R.id.start_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(((SeekBar) play.findViewById(R.id.mediacontroller_seekbar)).getProgress() > 0);
+        controller.pause();
+        waitFor(() -> Integer.parseInt(summary(spImp).get("totalStudyTime").getAsString()) >= 2);
+        assertEquals("c1", TestServer.gson().fromJson(spImp.getPlayRemend(), CourseBean.class).getCourseid());
+    }
+
+    private PlayActivity playFromList(String phone) throws Exception {
+        TestServer.login(phone);
+        MainTabActivity main = TestServer.main();
+        tapRow(main, R.id.listView3, 1, 0);
+        LessonBrifActivity brief = next(main, LessonBrifActivity.class);
+        brief.findViewById(R.id.test_button).performClick();
+        LessonListActivity lessons = next(brief, LessonListActivity.class);
+        tapRow(lessons, R.id.listView, 3, 0);
+        return next(lessons, PlayActivity.class);
+    }
+
+    @Test
+    public void completionMovesToTheNextFreeLesson() throws Exception {
+        MainTabActivity main = TestServer.main();
+        main.findViewById(R.id.go_free).performClick();
+        FreeListActivity free = next(main, FreeListActivity.class);
+        tapRow(free, R.id.listView, 2, 0);
+        final PlayActivity play = next(free, PlayActivity.class);
+        final android.webkit.WebView intro = play.findViewById(R.id.lesson_cont_textview);
+        assertTrue(shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("养殖入门第一课"));
+        play.findViewById(R.id.start_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        waitFor(() -> shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("常见问题解答"));
+    }
+
+    @Test
+    public void likeAndCollectFlipAndTheServerKeepsThem() throws Exception {
+        final PlayActivity play = playFromList("13900000402");
+        final android.widget.ImageView collect = play.findViewById(R.id.collection_image);
+        final android.widget.ImageView like = play.findViewById(R.id.good_image);
+        play.findViewById(R.id.collection).performClick();
+        waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.collect_orange);
+        play.findViewById(R.id.good).performClick();
+        waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.mipmap.praise_orange);
+        String list = TestServer.get("api/collect/list?authToken=" + spImp.getData());
+        assertTrue(list.contains("\"courseid\":\"c1\"") && list.contains("\"isLike\":\"1\""));
+        play.findViewById(R.id.collection).performClick();
+        waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.collect_gray);
+        play.findViewById(R.id.good).performClick();
+        waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.mipmap.praise_big);
+        assertTrue(TestServer.get("api/collect/list?authToken=" + spImp.getData()).contains("\"list\":[]"));
+    }
+
+    @Test
+    public void shareReportsItsResult() throws Exception {
+        PlayActivity play = playFromList("13900000403");
+        play.findViewById(R.id.share_button).performClick();
+        android.app.AlertDialog panel = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(panel).clickOnItem(2);
+        assertEquals("成功了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadThenManageDownloads() throws Exception {
+        final PlayActivity play = playFromList("13900000404");
+        play.findViewById(R.id.downloadButton).performClick();
+        ListView rows = ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.listView);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        final java.io.File file = new java.io.File(com.velvalix.zzy.util.AppUtils.getMyCacheDir("") + "c1.mp4");
+        waitFor(() -> spImp.getDownList().contains("\"courseid\":\"c1\""));
+        assertEquals(new java.io.File("stubs/server/media/lesson.mp4").length(), file.length());
+
+        MainTabActivity main = TestServer.main();
+        main.getmTabHost().setCurrentTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.my_down).performClick();
+        com.velvalix.zzy.activity.DownLoadActivity downloads = next(main, com.velvalix.zzy.activity.DownLoadActivity.class);
+        tapRow(downloads, R.id.listView, 1, 0);
+        PlayActivity offline = next(downloads, PlayActivity.class);
+        assertEquals("c1", ((CourseBean) offline.getIntent().getSerializableExtra("modelBean")).getCourseid());
+        ListView list = downloads.findViewById(R.id.listView);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.dellet).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.alipay).performClick();
+        assertTrue(!file.exists());
+        assertEquals("[]", spImp.getDownList());
+    }
+
+    @Test
+    public void aZoneLessonPlaysPausesForACallAndReportsWatchTime() throws Exception {
+        TestServer.login("13900000405");
+        MainTabActivity main = TestServer.main();
+        main.findViewById(R.id.one).performClick();
+        Activity gy = next(main, com.velvalix.zzy.activity.GYHomeLessonActivity.class);
+        tapRow(gy, R.id.listView, 1, 0);
+        Activity brief = next(gy, com.velvalix.zzy.activity.GYLessonBrifActivity.class);
+        brief.findViewById(R.id.test_button).performClick();
+        Activity lessons = next(brief, com.velvalix.zzy.activity.GYLessonListActivity.class);
+        tapRow(lessons, R.id.listView, 2, 0);
+        Intent intent = shadowOf(lessons).getNextStartedActivity();
+        ActivityController<com.velvalix.zzy.activity.GYPlayActivity> controller =
+                org.robolectric.Robolectric.buildActivity(com.velvalix.zzy.activity.GYPlayActivity.class, intent).setup();
+        com.velvalix.zzy.activity.GYPlayActivity play = controller.get();
+        play.findViewById(R.id.start_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        final SeekBar bar = play.findViewById(R.id.mediacontroller_seekbar);
+        int before = bar.getProgress();
+        assertTrue(before > 0);
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(before, bar.getProgress(), 20);
+        shadowOf(tm).setCallState(android.telephony.TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(bar.getProgress() > before + 20);
+        controller.pause();
+        waitFor(() -> Integer.parseInt(summary(spImp).get("totalStudyTime").getAsString()) >= 3);
+    }
+}
