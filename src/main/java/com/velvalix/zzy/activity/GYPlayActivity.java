@@ -730,6 +730,9 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
         initPlayer();
         // Fills listPlay for the course list dialog and for the auto-advance in onCompletion.
         internetLessonList();
+        if (modelPool == null) {
+            internetPool();
+        }
 
     }
 
@@ -771,6 +774,38 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
 
         }
     }
+
+    /**
+     * Opened with a lesson alone (search, free list, home, downloads), the player loads the
+     * lesson's pool, which the buy prompt hands to the buy screen.
+     */
+    public void internetPool() {
+        new Thread(new Runnable() {
+            public void run() {
+                HashMap<String, String> map = new HashMap<String, String>();
+                map.put("resourceid", modelBean.getPoolid());
+                Api.PoolById(GYPlayActivity.this, map, handlerPool);
+            }
+        }).start();
+    }
+
+    @SuppressLint("HandlerLeak")
+    public Handler handlerPool = new Handler() {
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                try {
+                    List<ResourcePoolBean> pools = gson.fromJson(new JSONObject((String) msg.obj).getString("list"),
+                            new TypeToken<List<ResourcePoolBean>>() {
+                            }.getType());
+                    if (pools.size() != 0) {
+                        modelPool = pools.get(0);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    };
 
     public void internetLessonList() {
         new Thread(new Runnable() {

@@ -614,6 +614,9 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
             buyTipsDialog.show();
         }
         internetLessonList();
+        if (modelPool == null) {
+            internetPool();
+        }
 
     }
 
@@ -630,6 +633,38 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
             downBean = new ArrayList<>();
         }
     }
+
+    /**
+     * Opened with a lesson alone (search, free list, home, downloads), the player loads the
+     * lesson's pool, which the buy prompt hands to the buy screen.
+     */
+    public void internetPool() {
+        new Thread(new Runnable() {
+            public void run() {
+                HashMap<String, String> map = new HashMap<String, String>();
+                map.put("resourceid", modelBean.getPoolid());
+                Api.PoolById(PlayActivity.this, map, handlerPool);
+            }
+        }).start();
+    }
+
+    @SuppressLint("HandlerLeak")
+    public Handler handlerPool = new Handler() {
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                try {
+                    List<ResourcePoolBean> pools = gson.fromJson(new JSONObject((String) msg.obj).getString("list"),
+                            new TypeToken<List<ResourcePoolBean>>() {
+                            }.getType());
+                    if (pools.size() != 0) {
+                        modelPool = pools.get(0);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    };
 
     //课程列表
     public void internetLessonList() {
