@@ -139,7 +139,9 @@ public class AccountTest {
         TestServer.login("13800000001");
         final MainTabActivity main = meTab();
         waitFor(() -> "学员小张".equals(((TextView) main.findViewById(R.id.name)).getText().toString()));
-        assertEquals("200虫儿", ((TextView) main.findViewById(R.id.account_num)).getText().toString());
+        String balance = com.google.gson.JsonParser.parseString(TestServer.get("api/account?authToken=" + spImp.getData()))
+                .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("accountbalance").getAsString();
+        assertEquals(balance + "虫儿", ((TextView) main.findViewById(R.id.account_num)).getText().toString());
         assertEquals("0分钟", ((TextView) main.findViewById(R.id.today)).getText().toString());
         assertTrue(((TextView) main.findViewById(R.id.message_text)).getText().length() > 0);
     }
@@ -187,7 +189,9 @@ public class AccountTest {
         ListView list = messages.findViewById(R.id.listView);
         list.getAdapter().getView(0, null, list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        next(messages, MessageContentActivity.class);
+        MessageContentActivity content = next(messages, MessageContentActivity.class);
+        String page = shadowOf((android.webkit.WebView) content.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("<b>职业教育学院</b>") && page.contains("viewport"));
         waitFor(() -> TestServer.get("api/user?authToken=" + spImp.getData()).contains("\"unreadmsgcount\":1"));
     }
 }

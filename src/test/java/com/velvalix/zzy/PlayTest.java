@@ -89,6 +89,13 @@ public class PlayTest {
         final PlayActivity play = next(free, PlayActivity.class);
         final android.webkit.WebView intro = play.findViewById(R.id.lesson_cont_textview);
         assertTrue(shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("养殖入门第一课"));
+        waitFor(() -> {
+            play.findViewById(R.id.list_button).performClick();
+            android.app.Dialog lessons = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return lessons != null && lessons.isShowing() && lessons.findViewById(R.id.listView) != null
+                    && ((ListView) lessons.findViewById(R.id.listView)).getAdapter() != null;
+        });
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         play.findViewById(R.id.start_play).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         waitFor(() -> shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("常见问题解答"));
