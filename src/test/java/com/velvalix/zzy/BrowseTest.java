@@ -195,12 +195,7 @@ public class BrowseTest {
     @Test
     public void lessonListOpensTrialLessonsAndLocksTheOthers() throws Exception {
         TestServer.login("13900000301");
-        MainTabActivity main = TestServer.main();
-        tapRow(main, R.id.listView3, 1, 0);
-        LessonBrifActivity brief = next(main, LessonBrifActivity.class);
-        brief.findViewById(R.id.test_button).performClick();
-        LessonListActivity lessons = next(brief, LessonListActivity.class);
-        tapRow(lessons, R.id.listView, 3, 0);
+        LessonListActivity lessons = TestServer.lessonList();
         next(lessons, PlayActivity.class);
         tapRow(lessons, R.id.listView, 3, 1);
         android.app.Dialog tips = ShadowDialog.getLatestDialog();

@@ -9,7 +9,6 @@ import android.widget.SeekBar;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velvalix.zzy.activity.FreeListActivity;
-import com.velvalix.zzy.activity.LessonBrifActivity;
 import com.velvalix.zzy.activity.LessonListActivity;
 import com.velvalix.zzy.activity.PlayActivity;
 import com.velvalix.zzy.model.CourseBean;
@@ -52,12 +51,7 @@ public class PlayTest {
     @Test
     public void aTrialLessonPlaysReportsWatchTimeAndIsResumable() throws Exception {
         TestServer.login("13900000401");
-        MainTabActivity main = TestServer.main();
-        tapRow(main, R.id.listView3, 1, 0);
-        LessonBrifActivity brief = next(main, LessonBrifActivity.class);
-        brief.findViewById(R.id.test_button).performClick();
-        LessonListActivity lessons = next(brief, LessonListActivity.class);
-        tapRow(lessons, R.id.listView, 3, 0);
+        LessonListActivity lessons = TestServer.lessonList();
         Intent intent = shadowOf(lessons).getNextStartedActivity();
         ActivityController<PlayActivity> controller = org.robolectric.Robolectric.buildActivity(PlayActivity.class, intent).setup();
         final PlayActivity play = controller.get();
@@ -71,13 +65,7 @@ public class PlayTest {
 
     private PlayActivity playFromList(String phone) throws Exception {
         TestServer.login(phone);
-        MainTabActivity main = TestServer.main();
-        tapRow(main, R.id.listView3, 1, 0);
-        LessonBrifActivity brief = next(main, LessonBrifActivity.class);
-        brief.findViewById(R.id.test_button).performClick();
-        LessonListActivity lessons = next(brief, LessonListActivity.class);
-        tapRow(lessons, R.id.listView, 3, 0);
-        return next(lessons, PlayActivity.class);
+        return next(TestServer.lessonList(), PlayActivity.class);
     }
 
     @Test

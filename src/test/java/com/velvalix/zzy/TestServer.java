@@ -106,6 +106,17 @@ public final class TestServer {
         tapRow(a.getWindow().getDecorView(), listId, count, index);
     }
 
+    /** Home → the 大咖专栏 pool's brief → its trial button: the pool's lesson list, three lessons loaded. */
+    public static com.velvalix.zzy.activity.LessonListActivity lessonList() throws Exception {
+        MainTabActivity main = main();
+        tapRow(main, R.id.listView3, 1, 0);
+        Activity brief = next(main, com.velvalix.zzy.activity.LessonBrifActivity.class);
+        brief.findViewById(R.id.test_button).performClick();
+        com.velvalix.zzy.activity.LessonListActivity lessons = next(brief, com.velvalix.zzy.activity.LessonListActivity.class);
+        tapRow(lessons, R.id.listView, 3, 0);
+        return lessons;
+    }
+
     public static com.google.gson.Gson gson() {
         return new com.google.gson.Gson();
     }
