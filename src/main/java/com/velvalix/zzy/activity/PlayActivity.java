@@ -446,7 +446,8 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 // A non-empty stored auth value counts as logged in. The buy screen needs
-                // modelPool from the intent, otherwise the user is sent to login.
+                // modelPool, from the intent or loaded by internetPool; without a login the user
+                // is sent to login.
                 if(!spImp.getData().equals("")){
                     bundle.putSerializable("modelPool", modelPool);
                     Jump_To(BuyActivity.class,bundle);
