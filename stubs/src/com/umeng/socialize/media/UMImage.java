@@ -9,16 +9,10 @@ public class UMImage {
 
     public CompressStyle compressStyle = CompressStyle.SCALE;
     public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
-    final String url;
-    final int resId;
 
     public UMImage(Context context, String url) {
-        this.url = url;
-        this.resId = 0;
     }
 
     public UMImage(Context context, int resId) {
-        this.url = null;
-        this.resId = resId;
     }
 }
