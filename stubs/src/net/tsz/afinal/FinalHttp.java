@@ -24,7 +24,6 @@ public class FinalHttp {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public HttpHandler<File> download(final String url, AjaxParams params, final String target, final boolean isResume,
                                       final AjaxCallBack callBack) {
-        final HttpHandler<File> handler = new HttpHandler<>();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -44,7 +43,7 @@ public class FinalHttp {
                     FileOutputStream out = new FileOutputStream(file, have > 0);
                     byte[] buffer = new byte[16384];
                     long current = have;
-                    for (int n; (n = in.read(buffer)) > 0 && !handler.isStopped(); ) {
+                    for (int n; (n = in.read(buffer)) > 0; ) {
                         out.write(buffer, 0, n);
                         current += n;
                         final long done = current;
@@ -73,6 +72,6 @@ public class FinalHttp {
                 }
             }
         }).start();
-        return handler;
+        return new HttpHandler<>();
     }
 }

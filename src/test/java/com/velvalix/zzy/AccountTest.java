@@ -20,20 +20,15 @@ import com.velvalix.zzy.activity.PersonActivity;
 import com.velvalix.zzy.activity.RegActivity;
 import com.velvalix.zzy.activity.SettingActivity;
 import com.velvalix.zzy.activity.WelcomeActivity;
-import com.velvalix.zzy.sp.SpImp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import stubserver.StubServer;
 
 import static com.velvalix.zzy.TestServer.next;
 import static com.velvalix.zzy.TestServer.waitFor;
@@ -43,15 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-    private StubServer server;
-    private SpImp spImp;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        spImp = new SpImp(RuntimeEnvironment.getApplication());
-    }
+public class AccountTest extends AppTest {
 
     private MainTabActivity meTab() {
         MainTabActivity main = TestServer.main();

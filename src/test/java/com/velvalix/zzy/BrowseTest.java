@@ -30,13 +30,10 @@ import com.velvalix.zzy.activity.SearchActivity;
 import com.velvalix.zzy.activity.ZHomeLessonActivity;
 import com.velvalix.zzy.model.CourseBean;
 import com.velvalix.zzy.model.ResourcePoolBean;
-import com.velvalix.zzy.sp.SpImp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.velvalix.zzy.TestServer.next;
@@ -47,14 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BrowseTest {
-    private SpImp spImp;
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-        spImp = new SpImp(RuntimeEnvironment.getApplication());
-    }
+public class BrowseTest extends AppTest {
 
     private static ResourcePoolBean pool(Activity a) {
         return (ResourcePoolBean) a.getIntent().getSerializableExtra("modelPoolBean");

@@ -11,13 +11,10 @@ import com.velvalix.zzy.activity.BuyActivity;
 import com.velvalix.zzy.activity.LessonBrifActivity;
 import com.velvalix.zzy.activity.MyAccountActivity;
 import com.velvalix.zzy.model.ResourcePoolBean;
-import com.velvalix.zzy.sp.SpImp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,14 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BuyTest {
-    private SpImp spImp;
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-        spImp = new SpImp(RuntimeEnvironment.getApplication());
-    }
+public class BuyTest extends AppTest {
 
     /** From the home's rise list to the brief's buy button. */
     private BuyActivity buyScreen(String phone) throws Exception {

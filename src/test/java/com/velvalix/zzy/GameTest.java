@@ -13,14 +13,11 @@ import com.velvalix.zzy.activity.JinjiActivity;
 import com.velvalix.zzy.activity.LoginActivity;
 import com.velvalix.zzy.activity.ScoureActivity;
 import com.velvalix.zzy.model.GsonModel;
-import com.velvalix.zzy.sp.SpImp;
 import com.velvalix.zzy.util.OkgoUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.velvalix.zzy.TestServer.next;
 import static com.velvalix.zzy.TestServer.waitFor;
@@ -29,14 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameTest {
-    private SpImp spImp;
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-        spImp = new SpImp(RuntimeEnvironment.getApplication());
-    }
+public class GameTest extends AppTest {
 
     private MainTabActivity tab(int index) {
         MainTabActivity main = TestServer.main();

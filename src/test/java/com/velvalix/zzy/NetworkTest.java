@@ -10,7 +10,6 @@ import com.velvalix.zzy.model.SourceDataBean;
 import com.velvalix.zzy.model.UserLoginBean;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,16 +18,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.List;
 
-import stubserver.StubServer;
-
 import static com.velvalix.zzy.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /** The network layer: Api through OkgoUtils to the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class NetworkTest {
-    private StubServer server;
+public class NetworkTest extends AppTest {
     private Message reply;
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -36,11 +32,6 @@ public class NetworkTest {
             reply = Message.obtain(msg);
         }
     };
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-    }
 
     private SourceDataBean await() throws Exception {
         waitFor(() -> reply != null);

@@ -33,13 +33,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlayTest {
-    private SpImp spImp;
+public class PlayTest extends AppTest {
 
     @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-        spImp = new SpImp(RuntimeEnvironment.getApplication());
+    public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(6000, 0));
     }
 

@@ -13,7 +13,6 @@ import com.velvalix.zzy.activity.XYBWebViewActivity;
 import com.velvalix.zzy.model.PopUpBean;
 import com.velvalix.zzy.sp.SpImp;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestServer.start();
-    }
+public class StartTest extends AppTest {
 
     private MainTabActivity launch() {
         WelcomebActivity splash = Robolectric.buildActivity(WelcomebActivity.class).setup().get();

@@ -1,14 +1,5 @@
-/* Stand-in for afinal (not served by any registry): a running download that can be stopped. */
+/* Stand-in for afinal (not served by any registry): the handle of a running download. */
 package net.tsz.afinal.http;
 
 public class HttpHandler<T> {
-    private volatile boolean stopped;
-
-    public boolean isStopped() {
-        return stopped;
-    }
-
-    public void stop() {
-        stopped = true;
-    }
 }
