@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.netease.neliveplayer.playerkit.sdk.model.SDKOptions;
 import com.netease.neliveplayer.playerkit.sdk.model.VideoOptions;
@@ -29,7 +30,11 @@ public class PlayerManager {
                 }
             };
             receivers.put(observer, receiver);
-            context.registerReceiver(receiver, new IntentFilter(ACTION_RELEASE), Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(receiver, new IntentFilter(ACTION_RELEASE), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(receiver, new IntentFilter(ACTION_RELEASE));
+            }
         } else if (receivers.containsKey(observer)) {
             context.unregisterReceiver(receivers.remove(observer));
         }
