@@ -85,6 +85,9 @@ public final class TestServer {
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
+        if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) == null) {
+            throw new AssertionError(expected.getSimpleName() + " is not in the manifest");
+        }
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
