@@ -87,7 +87,7 @@ public class AccountTest extends AppTest {
         final RegActivity reg = next(chooser, RegActivity.class);
         type(reg, R.id.phone_edit, "13900000202");
         reg.findViewById(R.id.sure_code).performClick();
-        waitFor(() -> server.smsCode("13900000202") != null);
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(reg, R.id.pass_edit, server.smsCode("13900000202"));
         reg.findViewById(R.id.login_button).performClick();
         waitFor(reg::isFinishing);
