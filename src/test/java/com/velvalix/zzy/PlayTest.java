@@ -57,7 +57,7 @@ public class PlayTest extends AppTest {
         assertTrue(((SeekBar) play.findViewById(R.id.mediacontroller_seekbar)).getProgress() > 0);
         controller.pause();
         waitFor(() -> Integer.parseInt(summary(spImp).get("totalStudyTime").getAsString()) >= 2);
-        assertEquals("c1", TestServer.gson().fromJson(spImp.getPlayRemend(), CourseBean.class).getCourseid());
+        assertEquals("c1", new com.google.gson.Gson().fromJson(spImp.getPlayRemend(), CourseBean.class).getCourseid());
     }
 
     private PlayActivity playFromList(String phone) throws Exception {

@@ -120,10 +120,6 @@ public final class TestServer {
         return lessons;
     }
 
-    public static com.google.gson.Gson gson() {
-        return new com.google.gson.Gson();
-    }
-
     /** Runs the main looper until the condition holds, as the app's replies arrive. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
