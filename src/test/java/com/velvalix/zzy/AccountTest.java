@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velvalix.zzy.activity.AddInfoActivity;
@@ -171,14 +170,10 @@ public class AccountTest extends AppTest {
         waitFor(() -> "2".equals(((TextView) main.findViewById(R.id.message_text)).getText().toString()));
         main.findViewById(R.id.message_layout).performClick();
         final MessageActivity messages = next(main, MessageActivity.class);
-        waitFor(() -> ((ListView) messages.findViewById(R.id.listView)).getAdapter() != null
-                && ((ListView) messages.findViewById(R.id.listView)).getAdapter().getCount() == 2);
-        ListView list = messages.findViewById(R.id.listView);
-        list.getAdapter().getView(0, null, list).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tapRow(messages, R.id.listView, 2, 1);
         MessageContentActivity content = next(messages, MessageContentActivity.class);
         String page = shadowOf((android.webkit.WebView) content.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data;
-        assertTrue(page.contains("<b>职业教育学院</b>") && page.contains("viewport"));
+        assertTrue(page.contains("牧场管理课程已上线") && page.contains("viewport"));
         waitFor(() -> TestServer.get("api/user?authToken=" + spImp.getData()).contains("\"unreadmsgcount\":1"));
     }
 }

@@ -109,6 +109,9 @@ public class BrowseTest extends AppTest {
         GYLessonListActivity lessons = next(brief, GYLessonListActivity.class);
         tapRow(lessons, R.id.listView, 2, 0);
         assertEquals("c6", ((CourseBean) next(lessons, GYPlayActivity.class).getIntent().getSerializableExtra("modelBean")).getCourseid());
+        assertTrue(lessons.findViewById(R.id.help).isShown());
+        lessons.findViewById(R.id.help).performClick();
+        tapRow(next(lessons, LessonHelpActivity.class), R.id.listView, 2, 0);
     }
 
     @Test
@@ -124,7 +127,7 @@ public class BrowseTest extends AppTest {
         pager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         final View right = pager.getChildAt(1);
-        tapRow(right, R.id.listView, 2, 0);
+        tapRow(right, R.id.listView, 2, 1);
         next(main, PlayActivity.class);
     }
 
@@ -154,6 +157,8 @@ public class BrowseTest extends AppTest {
         query.setText("猪");
         query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         tapRow(search, R.id.listView2, 1, 0);
+        ListView results = search.findViewById(R.id.listView2);
+        assertEquals("猪瘟的识别：本课时讲解猪瘟的识别的要点。", ((TextView) results.getChildAt(0).findViewById(R.id.content_textview)).getText().toString());
         assertEquals("c4", ((CourseBean) next(search, PlayActivity.class).getIntent().getSerializableExtra("modelBean")).getCourseid());
         assertTrue(spImp.getList().contains("猪"));
         search.finish();
@@ -192,6 +197,7 @@ public class BrowseTest extends AppTest {
         assertTrue(tips.isShowing());
         tips.findViewById(R.id.go_buy).performClick();
         next(lessons, BuyActivity.class);
+        assertTrue(lessons.findViewById(R.id.help).isShown());
         lessons.findViewById(R.id.help).performClick();
         LessonHelpActivity help = next(lessons, LessonHelpActivity.class);
         tapRow(help, R.id.listView, 2, 0);

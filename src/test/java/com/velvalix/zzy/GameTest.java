@@ -71,13 +71,14 @@ public class GameTest extends AppTest {
         final ExpandableListView levels = report.findViewById(R.id.expendlist);
         waitFor(() -> levels.getExpandableListAdapter() != null && levels.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals(2, levels.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals(View.GONE, report.findViewById(R.id.empty).getVisibility());
 
         TestServer.login("13900000602");
         main = tab(3);
         main.findViewById(R.id.scoure_layout).performClick();
         final ScoureActivity none = next(main, ScoureActivity.class);
         waitFor(() -> none.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
-        none.findViewById(R.id.empty).performClick();
+        none.findViewById(R.id.go_secend).performClick();
         JinjiActivity levelUp = next(none, JinjiActivity.class);
         levelUp.findViewById(R.id.fenmian).performClick();
         assertEquals("fms", ((GsonModel) next(levelUp, GameActivity.class).getIntent().getSerializableExtra("model")).getIndex());

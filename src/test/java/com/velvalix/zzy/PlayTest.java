@@ -150,7 +150,7 @@ public class PlayTest extends AppTest {
         Activity brief = next(gy, com.velvalix.zzy.activity.GYLessonBrifActivity.class);
         brief.findViewById(R.id.test_button).performClick();
         Activity lessons = next(brief, com.velvalix.zzy.activity.GYLessonListActivity.class);
-        tapRow(lessons, R.id.listView, 2, 0);
+        tapRow(lessons, R.id.listView, 2, 1);
         Intent intent = shadowOf(lessons).getNextStartedActivity();
         ActivityController<com.velvalix.zzy.activity.GYPlayActivity> controller =
                 org.robolectric.Robolectric.buildActivity(com.velvalix.zzy.activity.GYPlayActivity.class, intent).setup();
@@ -168,6 +168,8 @@ public class PlayTest extends AppTest {
         shadowOf(tm).setCallState(android.telephony.TelephonyManager.CALL_STATE_IDLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(bar.getProgress() > before + 20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(shadowOf((android.webkit.WebView) play.findViewById(R.id.lesson_cont_textview)).getLastLoadDataWithBaseURL().data.contains("饮水与营养"));
         controller.pause();
         waitFor(() -> Integer.parseInt(summary(spImp).get("totalStudyTime").getAsString()) >= 3);
     }

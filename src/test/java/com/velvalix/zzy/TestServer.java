@@ -97,10 +97,10 @@ public final class TestServer {
         return Robolectric.buildActivity(MainTabActivity.class).setup().get();
     }
 
-    /** Waits for the list to hold count rows and taps the row at index, as a finger would. */
-    public static void tapRow(final View root, int listId, final int count, int index) throws Exception {
+    /** Waits for the list to hold count rows, with the row at index laid out where a finger can reach it, and taps it. */
+    public static void tapRow(final View root, int listId, final int count, final int index) throws Exception {
         final ListView list = root.findViewById(listId);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count && list.getLastVisiblePosition() >= index);
         list.getAdapter().getView(index, null, list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

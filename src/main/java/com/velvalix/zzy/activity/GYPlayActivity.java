@@ -1564,6 +1564,10 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
                 }
             }
             Loger.e("iiii", playIndex + "");
+            // 已是最后一节课时没有下一节可播放
+            if (playIndex >= listPlay.size()) {
+                return;
+            }
             videoList = listPlay.get(playIndex).getList();
             modelBean = listPlay.get(playIndex);
             lesson_cont_textview.loadDataWithBaseURL(null, HtmlFormat.getNewContent(modelBean.getIntroduction()), "text/html", "UTF-8", null);

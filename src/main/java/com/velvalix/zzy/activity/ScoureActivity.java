@@ -182,6 +182,7 @@ public class ScoureActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.empty:
+            case R.id.go_secend:
                 Jump_To(JinjiActivity.class, bundle);
                 break;
         }
