@@ -33,6 +33,7 @@ import com.velvalix.zzy.model.ResourcePoolBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +41,7 @@ import static com.velvalix.zzy.TestServer.next;
 import static com.velvalix.zzy.TestServer.tapRow;
 import static com.velvalix.zzy.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,10 +216,108 @@ public class BrowseTest extends AppTest {
         final CollectionActivity collection = next(main, CollectionActivity.class);
         final ListView list = collection.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = collection.findViewById(R.id.refreshLayout);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertTrue(refresh.isLoading());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(refresh.isLoading());
         list.getAdapter().getView(0, null, list).findViewById(R.id.dellet).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.alipay).performClick();
         waitFor(() -> TestServer.get("api/collect/list?authToken=" + spImp.getData()).contains("\"list\":[]"));
+    }
+
+    /** Pulled to refresh, the screen takes the reply: the spinner stops and the empty view shows. */
+    private static void endsOn(View root, android.os.Handler handler, String reply) {
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = root.findViewById(R.id.refreshLayout);
+        pull(refresh);
+        handler.obtainMessage(1, reply).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(refresh.isRefreshing());
+        assertEquals(View.VISIBLE, ((android.view.ViewGroup) root.findViewById(R.id.loading)).getChildAt(2).getVisibility());
+    }
+
+    @Test
+    public void listScreensEndTheirLoadingOnAnExpiredLogin() throws Exception {
+        String expired = "{\"code\":\"10005\",\"msg\":\"登录已过期\"}";
+        MainTabActivity main = TestServer.main();
+        int[] buttons = {R.id.yang, R.id.manage, R.id.one, R.id.foure, R.id.go_all2};
+        Class<?>[] screens = {BreedingZoneActivity.class, ManageCourseActivity.class, GYHomeLessonActivity.class,
+                JXHomeLessonActivity.class, ZHomeLessonActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            @SuppressWarnings("unchecked")
+            Activity screen = next(main, (Class<Activity>) screens[i]);
+            tapRow(screen, R.id.listView, 1, 0);
+            endsOn(screen.getWindow().getDecorView(), (android.os.Handler) screens[i].getField("handler").get(screen), expired);
+        }
+        main = studyTab();
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.fragment_view_pager);
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View right = pager.getChildAt(1);
+        tapRow(right, R.id.listView, 2, 0);
+        endsOn(right, fragment(main, com.velvalix.zzy.fragement.StudayRightFragment.class).handler, expired);
+    }
+
+    @Test
+    public void repliesWithoutAListLeaveTheScreensStanding() throws Exception {
+        String noList = "{\"code\":\"200\"}", emptyList = "{\"code\":\"200\",\"list\":[]}";
+        MainTabActivity main = TestServer.main();
+        fragment(main, com.velvalix.zzy.fragement.HomeFragment.class).handlerTui.obtainMessage(1, emptyList).sendToTarget();
+        main.getmTabHost().setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment(main, com.velvalix.zzy.fragement.StudayLeftaFragment.class).handler.obtainMessage(1, noList).sendToTarget();
+        Robolectric.buildActivity(BussinessActivity.class).setup().get().handler.obtainMessage(1, emptyList).sendToTarget();
+        com.velvalix.zzy.activity.ScoureActivity scores = Robolectric.buildActivity(com.velvalix.zzy.activity.ScoureActivity.class).setup().get();
+        scores.handler.obtainMessage(1, noList).sendToTarget();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.handler.obtainMessage(1, noList).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, scores.findViewById(R.id.empty).getVisibility());
+        assertEquals("查到0条相关内容", ((TextView) search.findViewById(R.id.num_search)).getText().toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T fragment(android.support.v4.app.FragmentActivity a, Class<T> type) {
+        java.util.List<android.support.v4.app.Fragment> all = new java.util.ArrayList<>(a.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) {
+                return (T) all.get(i);
+            }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    @Test
+    public void searchHistoryDeletesAndKeepsWholeEntries() throws Exception {
+        spImp.setList("ab,b,");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.handler.obtainMessage(20, "b").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ab,", spImp.getList());
+        EditText query = search.findViewById(R.id.search_edit);
+        query.setText("a");
+        search.save();
+        assertEquals("a,ab,", spImp.getList());
+    }
+
+    @Test
+    public void aReusedResultRowDropsTheLastCoursesLabelAndPicture() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        java.util.List<CourseBean> courses = new com.google.gson.Gson().fromJson(
+                "[{\"coursename\":\"a\",\"pooltype\":\"00003\",\"coverimgurl\":\"" + server.base() + "img/course-c1.png\"},"
+                        + "{\"coursename\":\"b\",\"pooltype\":\"00009\",\"coverimgurl\":\"\"}]",
+                new com.google.gson.reflect.TypeToken<java.util.List<CourseBean>>() {
+                }.getType());
+        com.velvalix.zzy.adapter.SearchResultAdapter adapter = new com.velvalix.zzy.adapter.SearchResultAdapter(search, search.handler, courses);
+        View row = adapter.getView(0, null, null);
+        assertEquals("大咖专栏", ((TextView) row.findViewById(R.id.type)).getText().toString());
+        row = adapter.getView(1, row, null);
+        assertEquals("", ((TextView) row.findViewById(R.id.type)).getText().toString());
+        assertEquals(null, ((android.widget.ImageView) row.findViewById(R.id.roundRectImageView)).getDrawable());
     }
 
     @Test

@@ -65,6 +65,64 @@ public class PlayTest extends AppTest {
         return next(TestServer.lessonList(), PlayActivity.class);
     }
 
+    /** A lesson as the server lists it (in p1, index 0 is a trial and 1 is locked), less one field. */
+    private static JsonObject course(String pool, int index, String without) throws Exception {
+        JsonObject course = JsonParser.parseString(TestServer.get("api/courses?poolid=" + pool + "&pooltype=00003"))
+                .getAsJsonObject().getAsJsonArray("list").get(index).getAsJsonObject();
+        course.remove(without);
+        return course;
+    }
+
+    /** The player opened from the resume strip. */
+    private static ActivityController<PlayActivity> fromStrip(SpImp spImp, JsonObject course) {
+        spImp.setPlayRemend(course.toString());
+        MainTabActivity main = TestServer.main();
+        main.getBottom().performClick();
+        return org.robolectric.Robolectric.buildActivity(PlayActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void aLockedLessonSurvivesACallAndABadListThenPlaysATrialPickedWithoutAToken() throws Exception {
+        TestServer.login("13900000406");
+        PlayActivity play = fromStrip(spImp, course("p1", 1, "")).get();
+        waitFor(() -> "数据全部加载完毕".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(Looper.getMainLooper()).idle();
+        play.handler.obtainMessage(1, "{\"code\":\"200\"}").sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("数据全部加载失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        play.handler.obtainMessage(10, new com.google.gson.Gson().fromJson(course("p1", 0, "transfertoken"), CourseBean.class)).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(((SeekBar) play.findViewById(R.id.mediacontroller_seekbar)).getProgress() > 0);
+    }
+
+    @Test
+    public void closingALockedLessonEndsItsProgressLoop() throws Exception {
+        TestServer.login("13900000407");
+        ActivityController<PlayActivity> controller = fromStrip(spImp, course("p1", 1, ""));
+        java.lang.reflect.Field loop = PlayActivity.class.getDeclaredField("mHandler");
+        loop.setAccessible(true);
+        android.os.Handler handler = (android.os.Handler) loop.get(controller.get());
+        assertTrue(handler.hasMessages(1));
+        controller.pause().stop().destroy();
+        assertTrue(!handler.hasMessages(1));
+    }
+
+    @Test
+    public void pickingAnotherLessonCreditsTheOneLeft() throws Exception {
+        TestServer.login("13900000408");
+        ActivityController<PlayActivity> controller = fromStrip(spImp, course("p1", 0, ""));
+        PlayActivity play = controller.get();
+        play.findViewById(R.id.start_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        play.handler.obtainMessage(10, new com.google.gson.Gson().fromJson(course("p2", 0, ""), CourseBean.class)).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        controller.pause();
+        waitFor(() -> Integer.parseInt(summary(spImp).get("totalStudyTime").getAsString()) >= 5);
+    }
+
     @Test
     public void completionMovesToTheNextFreeLesson() throws Exception {
         MainTabActivity main = TestServer.main();

@@ -59,6 +59,15 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void backOnTheSplashOpensNothing() {
+        org.robolectric.android.controller.ActivityController<WelcomebActivity> splash = Robolectric.buildActivity(WelcomebActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void agreementShowsOnceAndItsLinksOpenTheirPages() throws Exception {
         launch();
         Dialog agreement = ShadowDialog.getLatestDialog();

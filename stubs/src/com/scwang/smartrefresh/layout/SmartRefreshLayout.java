@@ -1,7 +1,7 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x (not served by any registry): a frame around one content
  * view. Pulling the content down from its top by more than a threshold calls onRefresh; pulling
- * up at its bottom calls onLoadMore; finishRefresh ends the refreshing state.
+ * up at its bottom calls onLoadMore; finishRefresh and finishLoadMore end those states.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -20,6 +20,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private boolean refreshing;
+    private boolean loading;
     private boolean noMoreData;
     private float downY;
     private final float threshold;
@@ -50,6 +51,20 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout finishRefresh() {
         refreshing = false;
         return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore() {
+        loading = false;
+        return this;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 
     @Override
@@ -90,7 +105,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             if (dy > threshold && !refreshing && refreshListener != null) {
                 refreshing = true;
                 refreshListener.onRefresh(this);
-            } else if (dy < -threshold && !noMoreData && loadMoreListener != null) {
+            } else if (dy < -threshold && !loading && !noMoreData && loadMoreListener != null) {
+                loading = true;
                 loadMoreListener.onLoadMore(this);
             }
         }

@@ -136,11 +136,18 @@ public class BreedingZoneActivity extends BaseActivity implements View.OnClickLi
                             refreshLayout.setNoMoreData(false);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh();
+                            mLoadingLayout.showEmpty();
                         }
-                    } else if (dataBean.getCode().equals("10005")) {
-                        spImp.setIs_login(false);
-                        spImp.setData("");
-                        spImp.setGroupId("");
+                    } else {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
+                        mLoadingLayout.showEmpty();
+                        if (dataBean.getCode().equals("10005")) {
+                            spImp.setIs_login(false);
+                            spImp.setData("");
+                            spImp.setGroupId("");
+                        }
                     }
                     break;
                 // On failure the refresh stops, the empty layout is shown and a toast reports the

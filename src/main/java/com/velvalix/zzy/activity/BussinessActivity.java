@@ -140,8 +140,11 @@ public class BussinessActivity extends BaseActivity implements View.OnClickListe
                             String itemList = jsonObject.getString("list");
                             Loger.e("itemList", itemList);
                             list = gson.fromJson(itemList,new TypeToken<List<GroupCourseBean>>(){}.getType());
-                            // Only the first group in the list is used. An empty list throws here,
-                            // and JSONException does not catch that.
+                            // Only the first group in the list is used. An empty list leaves the
+                            // screen unchanged.
+                            if (list.size() == 0) {
+                                break;
+                            }
                             bean = list.get(0).getBean();
                             groupClassifyList = bean.getGroupClassifyList();
                             newLesson = list.get(0).getCourseList();

@@ -191,7 +191,7 @@ public class BussinessLessonActivity extends BaseActivity implements View.OnClic
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-
+                        refreshLayout.finishLoadMore();
                     }
                 }, 2000);
             }

@@ -125,6 +125,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        refreshLayout.finishLoadMore();
                     }
                 }, 2000);
             }

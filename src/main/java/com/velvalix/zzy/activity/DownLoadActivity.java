@@ -112,7 +112,7 @@ public class DownLoadActivity extends BaseActivity implements View.OnClickListen
                                 Loger.e("setStu",modelBean1.getList().get(j).getStu()+"");
                                 for (int r = 0; r < downBean.size(); r++) {
                                     downBean.remove(modelBean1);
-                                    modelBean1.getList().get(0).setStu(false);
+                                    modelBean1.getList().get(j).setStu(false);
                                 }
                                 // The remaining list is written back as JSON, so getDown sees the
                                 // change on the next start.

@@ -33,6 +33,7 @@ import com.velvalix.zzy.util.StatusBarUtil;
 
 import ezy.ui.layout.LoadingLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -126,7 +127,7 @@ public class FreeListActivity extends BaseActivity implements View.OnClickListen
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-
+                        refreshLayout.finishLoadMore();
                     }
                 }, 2000);
             }
@@ -170,6 +171,7 @@ public class FreeListActivity extends BaseActivity implements View.OnClickListen
                             }.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            list = new ArrayList<>();
                         }
                         // Each successful response swaps in a new adapter, so a refresh replaces
                         // the rows rather than appending to them.
@@ -180,12 +182,17 @@ public class FreeListActivity extends BaseActivity implements View.OnClickListen
                         //*设置是否可以通过手势滑动审请加载更多
                         refreshLayout.setNoMoreData(false);
 
-                    } else if (bean.getCode().equals("10005")) {
-                        // Code 10005 clears the stored login data. The loading view and refresh
-                        // indicator are left as they were.
-                        spImp.setIs_login(false);
-                        spImp.setData("");
-                        spImp.setGroupId("");
+                    } else {
+                        // Any other code ends the refresh and shows the empty view. Code 10005
+                        // also clears the stored login data.
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
+                        mLoadingLayout.showEmpty();
+                        if (bean.getCode().equals("10005")) {
+                            spImp.setIs_login(false);
+                            spImp.setData("");
+                            spImp.setGroupId("");
+                        }
                     }
 
                     break;

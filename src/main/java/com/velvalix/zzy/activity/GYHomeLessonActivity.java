@@ -130,7 +130,7 @@ public class GYHomeLessonActivity extends BaseActivity implements View.OnClickLi
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-
+                        refreshLayout.finishLoadMore();
                     }
                 }, 2000);
             }
@@ -168,8 +168,8 @@ public class GYHomeLessonActivity extends BaseActivity implements View.OnClickLi
                         try {
                             JSONObject object = new JSONObject(s);
                             String listStr = object.getString("list");
-                            // Adapter setup sits inside the try. If "list" is missing, the list,
-                            // loading view and refresh indicator all stay as they were.
+                            // Adapter setup sits inside the try. If "list" is missing, the list
+                            // stays as it was and the empty view is shown.
                             list = gson.fromJson(listStr, new TypeToken<List<ResourcePoolBean>>() {
                             }.getType());
                             // Each successful response swaps in a new adapter, so a refresh
@@ -182,14 +182,21 @@ public class GYHomeLessonActivity extends BaseActivity implements View.OnClickLi
                             refreshLayout.setNoMoreData(false);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh();
+                            mLoadingLayout.showEmpty();
                         }
 
-                    } else if (bean.getCode().equals("10005")) {
-                        // Code 10005 clears the stored login data. The loading view and refresh
-                        // indicator are left unchanged.
-                        spImp.setIs_login(false);
-                        spImp.setData("");
-                        spImp.setGroupId("");
+                    } else {
+                        // Any other code ends the refresh and shows the empty view. Code 10005
+                        // also clears the stored login data.
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
+                        mLoadingLayout.showEmpty();
+                        if (bean.getCode().equals("10005")) {
+                            spImp.setIs_login(false);
+                            spImp.setData("");
+                            spImp.setGroupId("");
+                        }
                     }
 
                     break;

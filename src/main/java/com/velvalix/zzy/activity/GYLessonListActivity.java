@@ -52,6 +52,7 @@ import com.velvalix.zzy.util.StatusBarUtil;
 
 import ezy.ui.layout.LoadingLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -155,6 +156,7 @@ public class GYLessonListActivity extends BaseActivity implements ObservableScro
                             }.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            list = new ArrayList<>();
                         }
                         // A new adapter is built for every reply, so a refresh replaces the whole
                         // list and never appends to it.
@@ -174,6 +176,10 @@ public class GYLessonListActivity extends BaseActivity implements ObservableScro
                         spImp.setUserid("");
                         spImp.setGroupId("");
                         internet2();
+                    } else {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
+                        mLoadingLayout.showEmpty();
                     }
 
                     break;
@@ -614,7 +620,7 @@ public class GYLessonListActivity extends BaseActivity implements ObservableScro
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-
+                        refreshlayout.finishLoadMore();
                     }
                 }, 2000);
             }
@@ -630,7 +636,7 @@ public class GYLessonListActivity extends BaseActivity implements ObservableScro
                 // Every request names the pool by its resource id and pipeline type.
                 hashMap.put("poolid", modelPool.getResourceid());
                 hashMap.put("pooltype", modelPool.getPipelinetype());
-                if (spImp.getData().equals("") && spImp.getData() == null) {
+                if (spImp.getData() == null || spImp.getData().equals("")) {
                     hashMap.put("userid", spImp.getUseId());
                     Api.FreeLesson(GYLessonListActivity.this, hashMap, handler);
                     Loger.e("无", "1");

@@ -390,15 +390,19 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
                     SourceDataBean reg = gson.fromJson(data, SourceDataBean.class);
                     try {
                         // The course list is read from the "list" field of the response. On a
-                        // JSONException listPlay keeps its earlier value, which is null before the
-                        // first success.
+                        // JSONException listPlay keeps its earlier value, or starts empty, and the
+                        // failure toast is shown.
                         String list = new JSONObject(data).getString("list");
                         listPlay = gson.fromJson(list, new TypeToken<List<CourseBean>>() {
                         }.getType());
+                        Toast.makeText(GYPlayActivity.this, "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (listPlay == null) {
+                            listPlay = new ArrayList<>();
+                        }
+                        Toast.makeText(GYPlayActivity.this, "数据全部加载失败", Toast.LENGTH_SHORT).show();
                     }
-                    Toast.makeText(GYPlayActivity.this, "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
                     String error = (String) msg.obj;
@@ -905,13 +909,15 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
 
     public void internetUptime() {
         Loger.e("totalTime", totalTime + "");
+        // The course is taken now, so a course chosen right after still gets its own report.
+        final CourseBean course = modelBean;
         new Thread(new Runnable() {
             public void run() {
 
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("userid", spImp.getUseId());
-                map.put("resourceid", modelBean.getPoolid());
-                map.put("courseid", modelBean.getCourseid());
+                map.put("resourceid", course.getPoolid());
+                map.put("courseid", course.getCourseid());
                 // Both times are sent in whole seconds by integer division, e.g. 65432 ms is sent
                 // as "65".
                 map.put("studytime", nowTime / 1000 + "");
@@ -1064,7 +1070,7 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
                                         Log.e("point:", "" + point);
                                         // Redraws only the row for this position using the new
                                         // percentage.
-                                        downListAdapter.updateView(lessonDDialog.getListView().getChildAt(position), position, point);
+                                        downListAdapter.updateView(lessonDDialog.getListView().getChildAt(position - lessonDDialog.getListView().getFirstVisiblePosition()), position, point);
                                     }
 
 
@@ -1076,7 +1082,15 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
                                             // records from earlier sessions are kept. The whole
                                             // course is stored, not the single entry.
                                             getDown();
-                                            downBean.add(modelBean);
+                                            // A course already saved by an earlier lesson's
+                                            // download is kept once.
+                                            boolean saved = false;
+                                            for (CourseBean b : downBean) {
+                                                saved |= b.getCourseid().equals(modelBean.getCourseid());
+                                            }
+                                            if (!saved) {
+                                                downBean.add(modelBean);
+                                            }
                                             String list = gson.toJson(downBean);
                                             spImp.setDownList(list);
                                             // Marks the course as downloaded on its first entry,
@@ -1277,7 +1291,11 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
             }
             FileInputStream fis = null;
             fis = new FileInputStream(f);
-            return fis.available();
+            try {
+                return fis.available();
+            } finally {
+                fis.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1548,14 +1566,9 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
 
         @Override
         public void onCompletion() {
+            // The report keeps the finished course, which internetUptime takes before modelBean
+            // is replaced below.
             internetUptime();
-            // Blocks the calling thread for one second after the study-time report is started and
-            // before the next course is loaded.
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-
-            }
             // Sets playIndex to the entry that follows the course that just ended in listPlay.
             for (int i = 0; i < listPlay.size(); i++) {
                 if (modelBean.getCourseid().equals(listPlay.get(i).getCourseid())) {
@@ -1781,9 +1794,10 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
     private boolean sendData(String url, String data) {
         boolean bSuc = false;
         int code = 0;
+        HttpURLConnection conn = null;
         try {
             URL u = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+            conn = (HttpURLConnection) u.openConnection();
             // The connect attempt times out after 5 seconds.
             conn.setConnectTimeout(5000);
             conn.setDoOutput(true);
@@ -1804,6 +1818,10 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
             Log.e(TAG, "sendData, recv code is error: " + io.getMessage());
         } catch (Exception e) {
             Log.e(TAG, "sendData, recv code is error2: " + e.getMessage());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         if (code == 200) {
             bSuc = true;

@@ -134,11 +134,15 @@ public class JHomeLessonActivity extends BaseActivity implements View.OnClickLis
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mLoadingLayout.showEmpty();
                         }
-                    } else if (sData.getCode().equals("10005")) {
-                        spImp.setIs_login(false);
-                        spImp.setData("");
-                        spImp.setGroupId("");
+                    } else {
+                        mLoadingLayout.showEmpty();
+                        if (sData.getCode().equals("10005")) {
+                            spImp.setIs_login(false);
+                            spImp.setData("");
+                            spImp.setGroupId("");
+                        }
                     }
                     refreshLayout.finishRefresh();
                     refreshLayout.setNoMoreData(false);

@@ -165,8 +165,7 @@ public class JXHomeLessonActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run()
                     {
-
-
+                        refreshlayout.finishLoadMore();
                     }
                 }, 2000);
             }
@@ -216,8 +215,8 @@ public class JXHomeLessonActivity extends BaseActivity implements View.OnClickLi
                         try
                         {
                             JSONObject jb = new JSONObject(result);
-                            // getString throws if "list" is absent. The catch only prints the
-                            // trace, so the loading view and refresh indicator are left unchanged.
+                            // getString throws if "list" is absent. The catch then ends the
+                            // refresh and shows the empty view.
                             String list2 = jb.getString("list");
 
                             list = gson.fromJson(list2, new TypeToken<List<ResourcePoolBean>>()
@@ -242,12 +241,20 @@ public class JXHomeLessonActivity extends BaseActivity implements View.OnClickLi
                         } catch (JSONException e)
                         {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh();
+                            mLoadingLayout.showEmpty();
                         }
-                    } else if (sData.getCode().equals("10005"))
+                    } else
                     {
-                        spImp.setIs_login(false);
-                        spImp.setData("");
-                        spImp.setGroupId("");
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
+                        mLoadingLayout.showEmpty();
+                        if (sData.getCode().equals("10005"))
+                        {
+                            spImp.setIs_login(false);
+                            spImp.setData("");
+                            spImp.setGroupId("");
+                        }
                     }
                     break;
                 // Case 2 is the failure path. It stops the refresh and shows the empty view.

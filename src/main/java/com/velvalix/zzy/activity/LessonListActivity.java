@@ -50,6 +50,7 @@ import com.velvalix.zzy.util.StatusBarUtil;
 
 import ezy.ui.layout.LoadingLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -269,7 +270,7 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-
+                        refreshLayout.finishLoadMore();
                     }
                 }, 2000);
             }
@@ -331,6 +332,7 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            list = new ArrayList<>();
                         }
                         rightAdapter = new RightAdapter(mContext, handler, list);
                         listView.setAdapter(rightAdapter);
@@ -344,6 +346,10 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
                         spImp.setUserid("");
                         spImp.setGroupId("");
                         internet2();
+                    } else {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
+                        mLoadingLayout.showEmpty();
                     }
                     break;
                 // On failure, the refresh spinner is stopped and the empty state is shown in place

@@ -54,6 +54,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private LinearLayout bar;
     private View line;
     private boolean isRes;
+    private CountDownTimer timer;
     private List<UserLoginBean> list;
     private UserEntity user;
 
@@ -152,22 +153,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             spImp.setPhone(user.getProfileurl());
                             spImp.setIs_login(true);
                             spImp.setGroupId(user.getGroupid());
+                            // The type decides the exit. "2" closes at once. "1" first opens the
+                            // gift page when a URL is present, then closes. Any other type, or a
+                            // reply without a login such as the code request's, leaves the screen
+                            // open.
+                            Loger.e("122", list.get(0).getType());
+                            if (list.get(0).getType().equals("2")) {
+                                finish();
+                            } else if (list.get(0).getType().equals("1")) {
+                                Loger.e("122", list.get(0).getNewGiftUrl());
+                                if (!StringUtils.isEmpty(list.get(0).getNewGiftUrl())) {
+                                    bundle.putString("url", list.get(0).getNewGiftUrl());
+                                    Jump_To(NewEggActivity.class, bundle);
+                                }
+                                finish();
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                        }
-                        // The type decides the exit. "2" closes at once. "1" first opens the gift
-                        // page when a URL is present, then closes. Any other type leaves the
-                        // screen open.
-                        Loger.e("122", list.get(0).getType());
-                        if (list.get(0).getType().equals("2")) {
-                            finish();
-                        } else if (list.get(0).getType().equals("1")) {
-                            Loger.e("122", list.get(0).getNewGiftUrl());
-                            if (!StringUtils.isEmpty(list.get(0).getNewGiftUrl())) {
-                                bundle.putString("url", list.get(0).getNewGiftUrl());
-                                Jump_To(NewEggActivity.class, bundle);
-                            }
-                            finish();
                         }
                     } else {
                         ToToast(model.getMsg());
@@ -200,7 +202,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // Keeps the button disabled for 60 s with 1 s ticks. The label shows whole
                     // seconds left, e.g. 45000 ms left shows "(45S)". When the countdown ends, the
                     // typed code is cleared.
-                    new CountDownTimer(60000, 1000) {
+                    timer = new CountDownTimer(60000, 1000) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -318,5 +320,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         intent.putExtras(bundle);
         startActivity(intent);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -133,11 +133,18 @@ public class ManageCourseActivity extends BaseActivity implements View.OnClickLi
                             refreshLayout.setNoMoreData(false);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh();
+                            mLoadingLayout.showEmpty();
                         }
-                    } else if (model.getCode().equals("10005")) {
-                        spImp.setIs_login(false);
-                        spImp.setData("");
-                        spImp.setGroupId("");   //退出登录，消除缓存
+                    } else {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
+                        mLoadingLayout.showEmpty();
+                        if (model.getCode().equals("10005")) {
+                            spImp.setIs_login(false);
+                            spImp.setData("");
+                            spImp.setGroupId("");   //退出登录，消除缓存
+                        }
                     }
                     break;
                 case 2:

@@ -110,6 +110,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        refreshlayout.finishLoadMore();
                     }
                 }, 2000);
             }
@@ -152,6 +153,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                             refreshLayout.setNoMoreData(false);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh();
+                            mLoadingLayout.showEmpty();
                         }
                     } else {
                         refreshLayout.finishRefresh();

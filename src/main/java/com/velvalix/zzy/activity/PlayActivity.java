@@ -283,17 +283,21 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
                     String data = (String) msg.obj;
                     Loger.e("data", "" + data);
                     SourceDataBean sourceDataBean = gson.fromJson(data, SourceDataBean.class);
-                    // On a malformed reply listPlay keeps its old value. The completion toast is
-                    // still shown.
+                    // On a malformed reply listPlay keeps its old value, or starts empty, and the
+                    // failure toast is shown.
                     try {
                         JSONObject msgJSONObject = new JSONObject(data);
                         String listString = msgJSONObject.getString("list");
                         listPlay = gson.fromJson(listString, new TypeToken<List<CourseBean>>() {
                         }.getType());
+                        Toast.makeText(PlayActivity.this, "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (listPlay == null) {
+                            listPlay = new ArrayList<>();
+                        }
+                        Toast.makeText(PlayActivity.this, "数据全部加载失败", Toast.LENGTH_SHORT).show();
                     }
-                    Toast.makeText(PlayActivity.this, "数据全部加载完毕", Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
                     Loger.e("error", "" + (String) msg.obj);
@@ -364,11 +368,14 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
                             modelBean.getPooltype().equals("00004")||
                             modelBean.getPurchased().equals("1")){
 
-                        // A non-empty transfer token switches to the encrypted stream. The four
-                        // credential values are passed here in the order accid, token, appkey.
-                        // DecryptionTokenInfo in initPlayer takes them in the order accid, appkey,
-                        // token.
-                        if(!StringUtils.isEmpty(modelBean.getTransfertoken())){
+                        // Without a player yet (the first lesson was locked) one is built for this
+                        // lesson. Otherwise a non-empty transfer token switches to the encrypted
+                        // stream. The four credential values are passed here in the order accid,
+                        // token, appkey. DecryptionTokenInfo in initPlayer takes them in the order
+                        // accid, appkey, token.
+                        if (player == null) {
+                            initPlayer();
+                        } else if(!StringUtils.isEmpty(modelBean.getTransfertoken())){
                             player.switchContentUrlWithDecryptionToken(mVideoPath, modelBean.getTransfertoken(), modelBean.getAccid(), modelBean.getToken(), modelBean.getAppkey());
                         } else {
                             player.switchContentUrl(mVideoPath);
@@ -771,12 +778,14 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
     //时间上传
     public void internetUptime() {
         Loger.e("totalTime", "" + totalTime);
+        // The course is taken now, so a course chosen right after still gets its own report.
+        final CourseBean course = modelBean;
         new Thread(new Runnable() {
             public void run() {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("userid", spImp.getUseId());
-                map.put("resourceid", modelBean.getPoolid());
-                map.put("courseid", modelBean.getCourseid());
+                map.put("resourceid", course.getPoolid());
+                map.put("courseid", course.getCourseid());
                 // nowTime and totalTime hold milliseconds and are sent as whole seconds,
                 // truncated. For example, 125900 ms is reported as 125.
                 map.put("studytime", String.valueOf(nowTime / 1000));
@@ -886,7 +895,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
                                         // 500000 of 2000000 bytes gives 25.
                                         int   point =   (int) (current * 100 / count);
                                         Log.e("point:",point+"");
-                                        downListAdapter.updateView(lessonDDialog.getListView().getChildAt(position),position,point);
+                                        downListAdapter.updateView(lessonDDialog.getListView().getChildAt(position - lessonDDialog.getListView().getFirstVisiblePosition()),position,point);
 
                                     }
 
@@ -895,9 +904,15 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
                                         if (t instanceof File) {
                                             File file = (File) t;
                                             getDown();
-                                            // The course is appended without a duplicate check, so
-                                            // downloading it twice stores it twice.
-                                            downBean.add(modelBean);
+                                            // The course is appended once; a later lesson of a
+                                            // course already saved adds nothing.
+                                            boolean saved = false;
+                                            for (CourseBean b : downBean) {
+                                                saved |= b.getCourseid().equals(modelBean.getCourseid());
+                                            }
+                                            if (!saved) {
+                                                downBean.add(modelBean);
+                                            }
                                             String toJson = gson.toJson(downBean);
                                             spImp.setDownList(toJson);
                                             // Entry 0 stands for the whole course. Setting it
@@ -1163,7 +1178,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
         options.bufferStrategy = VideoBufferStrategy.ANTI_JITTER;
         // 解密配置
         // start-----
-        if(!modelBean.getTransfertoken().equals("00004")&&!StringUtils.isEmpty(modelBean.getTransfertoken())){
+        if(!StringUtils.isEmpty(modelBean.getTransfertoken())&&!modelBean.getTransfertoken().equals("00004")){
             options.decryptionInfo = new DecryptionInfo();
             // 视频解密配置
             options.decryptionInfo.decryptionConfig = 1;
@@ -1254,14 +1269,9 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onCompletion() {
 
+            // The report keeps the finished course, which internetUptime takes before modelBean
+            // is replaced below.
             internetUptime();
-            // The upload thread reads modelBean when it runs, and modelBean is replaced below.
-            // This pause keeps the study-time report on the finished course provided that thread
-            // starts within the second.
-            try {
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-            }
             // playIndex becomes the slot after the finished course. If the course is not found in
             // listPlay, playIndex keeps its previous value. listPlay is filled by the lesson-list
             // reply and must be loaded before any video completes.
@@ -1476,6 +1486,10 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
         Log.d(TAG, "on destroy");
         PlayerManager.registerPlayerReceiver(getApplicationContext(), observer, false);
         releasePlayer();
+        // A locked course never built a player, so releasePlayer returned at once: the phone
+        // observer and the progress loop end here.
+        PhoneCallStateObserver.getInstance().observeLocalPhoneObserver(localPhoneObserver, false);
+        mHandler.removeCallbacksAndMessages(null);
         Loger.e("123",spImp.getPlayRemend());
         super.onDestroy();
     }
@@ -1544,8 +1558,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
         }
         LogUtil.i(TAG, "releasePlayer");
         player.registerPlayerObserver(playerObserver, false);
-        // The phone observer is removed before player is nulled. localPhoneObserver calls
-        // player.pause() without a null check and relies on this order.
+        // The phone observer is removed before player is nulled.
         PhoneCallStateObserver.getInstance().observeLocalPhoneObserver(localPhoneObserver, false);
 
         player.setupRenderView(null, VideoScaleMode.NONE);
@@ -1646,6 +1659,10 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
             Log.e(TAG, "sendData, recv code is error: " + e.getMessage());
         } catch (Exception e) {
             Log.e(TAG, "sendData, recv code is error2: " + e.getMessage());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return code == 200;
@@ -1662,7 +1679,9 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
             } else if (state == TelephonyManager.CALL_STATE_RINGING) {
                 // Ringing pauses playback. Off-hook is only logged. Playback resumes on idle
                 // unless the user had paused it.
-                player.pause();
+                if (player != null) {
+                    player.pause();
+                }
 
             } else {
                 Log.i(TAG, "localPhoneObserver onEvent " + state);

@@ -49,6 +49,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
     private UserEntity user;
     private List<UserLoginBean> list;
     private boolean isRes;
+    private CountDownTimer timer;
 
     /**
      * Created during field initialisation on the main thread, so replies posted from the worker
@@ -63,9 +64,9 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                     String dataresultStr = (String) msg.obj;
                     Loger.e("data", dataresultStr + "");
                     SourceDataBean bean = gson.fromJson(dataresultStr, SourceDataBean.class);
-                    // isRes tells the two replies apart. It is true only after the login button
-                    // and false after a code request, so a code-request reply never stores a
-                    // login.
+                    // isRes is true only after the login button and false after a code request.
+                    // A code-request reply that lands after the login button has no list, so it
+                    // stores no login and opens nothing.
                     if (isRes) {
                         if (bean.getCode().equals("200")) {
                             try {
@@ -80,12 +81,14 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                                 // that slot back as the avatar image URI.
                                 spImp.setPhone(user.getProfileurl());
                                 spImp.setIs_login(true);
+                                // A reply without a login, such as the code request's, opens
+                                // nothing.
+                                Jump_To(AddInfoActivity.class, bundle);
+                                finish();
+                                MyApplication.destoryActivity("welcome");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            Jump_To(AddInfoActivity.class, bundle);
-                            finish();
-                            MyApplication.destoryActivity("welcome");
                         }
                     }
                     // Runs for both kinds of reply. After a code request the dialog was never
@@ -208,7 +211,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                 if (!StringUtils.isEmpty(phone) && phone.length() == 11) {
                     // A 60 s cooldown that ticks once per second. The label shows whole seconds
                     // left, e.g. 42,700 ms remaining shows "42S".
-                    CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+                    timer = new CountDownTimer(60 * 1000, 1000) {
                         @SuppressLint({"ResourceAsColor", "ResourceType"})
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -250,6 +253,14 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
 
     private void ToToast(String msg) {
         Toast.makeText(c, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
 }

@@ -24,6 +24,7 @@ import com.velvalix.zzy.model.ScoreBean;
 import com.velvalix.zzy.model.SourceDataBean;
 import com.velvalix.zzy.util.StatusBarUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -67,6 +68,7 @@ public class ScoureActivity extends BaseActivity implements View.OnClickListener
                             }.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            list = new ArrayList<>();
                         }
                         // Zero entries shows the empty view rather than an empty list.
                         if (list.size() == 0) {

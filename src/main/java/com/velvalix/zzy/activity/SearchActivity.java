@@ -41,8 +41,6 @@ import com.velvalix.zzy.util.StatusBarUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -126,10 +124,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // Must run before any save(), because save() uses the searchAdapter created here.
         initSearchHistory();
         intdata();
-        // The timer fires once after 998 ms on a timer thread, not the UI thread, to raise the
-        // keyboard after the screen has opened.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // This fires once after 998 ms on the UI thread, to raise the keyboard after the screen
+        // has opened.
+        search_edit.postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) search_edit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 //调用系统输入法
@@ -206,11 +203,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 case 20://删除历史搜索中的条目
                     String keyword = (String) msg.obj;
                     spImp.getList();
-                    // Each stored entry is followed by a comma, so removing "keyword," deletes
-                    // exactly one entry: "a,b," minus "a," leaves "b,". The list is read twice
-                    // here, so the check sees the current stored value.
-                    if (spImp.getList().contains(keyword + ",")) {
-                        spImp.setList(spImp.getList().replace(keyword + ",", ""));
+                    // Each stored entry is followed by a comma. With a comma put in front too, the
+                    // whole entry ",keyword," is matched, so "a,b," minus "a" leaves "b," and
+                    // "ab,b," minus "b" leaves "ab,".
+                    if (("," + spImp.getList()).contains("," + keyword + ",")) {
+                        spImp.setList(("," + spImp.getList()).replace("," + keyword + ",", ",").substring(1));
                     }
                     searchAdapter.itemclears(keyword);
                     break;
@@ -241,7 +238,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 }.getType());
                     } catch (JSONException e) {
                         e.printStackTrace();
-
+                        list = new ArrayList<>();
                     }
                     searchResultAdapter = new SearchResultAdapter(c, handler, list);
                     listView2.setAdapter(searchResultAdapter);
@@ -360,9 +357,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         String input = search_edit.getText().toString().trim();
         String list = spImp.getList();
         if (!TextUtils.isEmpty(input)) {
-            // This is a substring test on the whole stored string, so an input found inside any
-            // earlier entry is not added again.
-            if (!list.contains(input)) {
+            // Whole entries are compared, so an input already stored is not added again, while
+            // one found only inside a longer entry is.
+            if (!("," + list).contains("," + input + ",")) {
                 // New entries are put in front, and each ends with a comma, which is the format
                 // that the split and the delete-by-"keyword," rely on.
                 spImp.setList(input + "," + list);

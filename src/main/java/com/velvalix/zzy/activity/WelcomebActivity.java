@@ -54,6 +54,15 @@ public class WelcomebActivity extends BaseActivity {
     }
 
     /**
+     * Leaving the splash early, by back, cancels the pending opening of the main screen.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    /**
      * The layout is set in this hook, not in onCreate.
      */
     @Override

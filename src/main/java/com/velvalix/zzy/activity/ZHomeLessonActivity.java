@@ -109,12 +109,19 @@ class ZHomeLessonActivity extends BaseActivity implements View.OnClickListener{
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh();
+                            mLoadingLayout.showEmpty();
                         }
-                    }else if(registerbean.getCode().equals("10005")){
-                        // Clears the stored login flag, data and group id.
-                        spImp.setIs_login(false);
-                        spImp.setData("");
-                        spImp.setGroupId("");
+                    }else {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
+                        mLoadingLayout.showEmpty();
+                        // Code 10005 also clears the stored login flag, data and group id.
+                        if(registerbean.getCode().equals("10005")){
+                            spImp.setIs_login(false);
+                            spImp.setData("");
+                            spImp.setGroupId("");
+                        }
                     }
                     break;
                 case 2:
@@ -215,7 +222,7 @@ class ZHomeLessonActivity extends BaseActivity implements View.OnClickListener{
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-
+                        refreshLayout.finishLoadMore();
                     }
                 }, 2000);
             }

@@ -81,7 +81,6 @@ public class BreedingZoneAdapter extends BaseAdapter {
         // "30" give "5/10讲 | 2分5秒 | 30人已学".
         holedr.number.setText(model.getCoursenumber()+"/"+model.getSubscriptions()+"讲"+" | "+transferTime(model.getTotaltime())+" | "+model.getNumberpurchased()+"人已学");
         holedr.info_textview.setText(model.getIntroduction());
-        fb.display(holedr.roundRectImageView, model.getCoverimgurl());
         // Glide loads the cover center-cropped with GlideRoundTransform using the argument 10.
         Glide.with(c)
                 .load(model.getCoverimgurl())

@@ -119,7 +119,6 @@ public class BussnissfirstAdapter extends BaseAdapter
         h.price.setText(model.getPrice());
         h.number.setText(model.getCoursenumber() + "/" + model.getSubscriptions() + "讲 | " + transferTime(model.getTotaltime()) + " | " + model.getNumberpurchased() + "人已学");
         h.info_textview.setText(model.getIntroduction());
-        fb.display(h.roundRectImageView, model.getCoverimgurl());
         Glide.with(c).load(model.getCoverimgurl()).asBitmap().centerCrop().transform(new GlideRoundTransform(c,10)).into(h.roundRectImageView);
         h.lesson_cont_textview.setText(model.getCoursenumber() + "讲");
         // Set on every bind so a recycled row never keeps price views from an earlier row.

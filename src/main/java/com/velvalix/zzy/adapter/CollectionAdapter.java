@@ -80,7 +80,7 @@ public class CollectionAdapter extends BaseAdapter
         for (int i = 0; i < list.size(); i++)
         {
             if (list.get(i).getCourseid().toString().equals(courseid))
-                list.remove(i);
+                list.remove(i--);
         }
         notifyDataSetChanged();
     }

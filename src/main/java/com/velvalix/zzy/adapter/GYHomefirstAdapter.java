@@ -122,7 +122,6 @@ public class GYHomefirstAdapter extends BaseAdapter
         h.real_price.setText(model.getRealprice());
         h.number.setText(model.getCoursenumber() + "/" + model.getSubscriptions() + "讲 | " + transferTime(model.getTotaltime()) + " | " + model.getNumberpurchased() + "人已学");
         h.info_textview.setText(model.getIntroduction());
-        fb.display(h.roundRectImageView, model.getCoverimgurl());
         Glide.with(c).load(model.getCoverimgurl()).asBitmap().centerCrop().transform(new GlideRoundTransform(c,10)).into(h.roundRectImageView);
         h.lesson_cont_textview.setText(model.getCoursenumber() + "讲");
         // Both branches are needed because a recycled row keeps the visibility of the row it last

@@ -131,7 +131,6 @@ public class HomefirstAdapter extends BaseAdapter {
         holder.number.setText(model.getCoursenumber() + "/" + model.getSubscriptions() + "讲" + " | " +
                 transferTime(model.getTotaltime()) + " | " + model.getNumberpurchased() + "人已学");
         holder.info_textview.setText(model.getIntroduction());
-        fb.display(holder.roundRectImageView, model.getCoverimgurl());
         // GlideRoundTransform receives 10 as its corner argument.
         Glide.with(c)
                 .load(model.getCoverimgurl())

@@ -100,9 +100,14 @@ public class SearchResultAdapter extends BaseAdapter {
 			holedr.type.setText("免费课");
 		}else if (model.getPooltype().equals("00005")) {
 			holedr.type.setText("职业课");
+		}else {
+			holedr.type.setText("");
 		}
 		if ((model.getCoverimgurl()!=null)&&(!model.getCoverimgurl().equals(""))) {
 			Glide.with(context).load(model.getCoverimgurl()).asBitmap().centerCrop().transform(new GlideRoundTransform(context,10)).into(holedr.roundRectImageView);
+		}else {
+			// A reused row drops the previous course's picture and any load still under way.
+			Glide.clear(holedr.roundRectImageView);
 		}
 		Loger.e("专题活动", model.getCoursename());
 		convertView.setOnClickListener(new View.OnClickListener() {

@@ -27,6 +27,7 @@ public class PhotoChoseDialog extends Dialog {
         sureBtn=(LinearLayout)findViewById(R.id.close);
         wechat=(LinearLayout)findViewById(R.id.wechat);
         alipay=(LinearLayout)findViewById(R.id.alipay);
+        souce_num=(TextView)findViewById(R.id.souce_num);
     }
     public void showDialog(String num){
     	   souce_num.setText(num);

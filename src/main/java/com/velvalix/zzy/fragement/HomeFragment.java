@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-
+                        refreshlayout.finishLoadMore();
                     }
                 }, 2000);
             }
@@ -508,7 +508,10 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
                             String list = o.getString("list");
                             listp = gson.fromJson(list, new TypeToken<List<PopUpBean>>() {
                             }.getType());
-
+                            // An empty list has no popup to show.
+                            if (listp.size() == 0) {
+                                break;
+                            }
 
                             final PopUpBean popUpBean = listp.get(0);
 
@@ -619,11 +622,15 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
                             if (riseList.size() == 0) {
 
                                 go_all1.setVisibility(View.GONE);
+                            } else {
+                                go_all1.setVisibility(View.VISIBLE);
                             }
 
                             if (specialList.size() == 0) {
 
                                 go_all2.setVisibility(View.GONE);
+                            } else {
+                                go_all2.setVisibility(View.VISIBLE);
                             }
 
 

@@ -207,6 +207,8 @@ public class PersonFragment extends BaseFragment implements ObservableScrollView
                             float scale = (float) y / imageHeight;
                             float alpha = (255 * scale);
                             studay_bar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
+                            title_name.setVisibility(View.INVISIBLE);
+                            image_letter.setImageResource(R.mipmap.letterbox_icon);
                         } else {
                             // Past the header the bar is opaque white, the title shows, and the
                             // gray icon replaces the default one.
@@ -295,12 +297,15 @@ public class PersonFragment extends BaseFragment implements ObservableScrollView
                         today.setText("0分钟");
                         total.setText("0小时");
                         message_text.setVisibility(View.GONE);
-                        // Code 10005 logs the user out by clearing the flag, token and group id;
-                        // other failure codes only reset the counters.
+                        // Code 10005 logs the user out by clearing the flag, token and group id,
+                        // and shows the logged-out layout; other failure codes only reset the
+                        // counters.
                         if (codestr.equals("10005")) {
                             spImp.setIs_login(false);
                             spImp.setData("");
                             spImp.setGroupId("");
+                            is_login.setVisibility(View.GONE);
+                            no_login.setVisibility(View.VISIBLE);
                         }
                     }
                     // Reached on success, on other codes, and after a caught JSONException.

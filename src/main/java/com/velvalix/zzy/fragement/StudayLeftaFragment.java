@@ -89,6 +89,7 @@ public class StudayLeftaFragment extends BaseFragment {
                             }.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            list = new ArrayList<>();
                         }
                         List<ResourcePoolBean> list3 = new ArrayList<>();
                         List<ResourcePoolBean> list2 = new ArrayList<>();
@@ -238,6 +239,7 @@ public class StudayLeftaFragment extends BaseFragment {
                     @Override
                     public void run() {
                         //todo 上拉加载更多
+                        refreshlayout.finishLoadMore();
                     }
                 }, 2000);
 

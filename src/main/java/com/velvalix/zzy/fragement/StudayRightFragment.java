@@ -35,6 +35,7 @@ import com.velvalix.zzy.util.ObservableScrollView;
 
 import ezy.ui.layout.LoadingLayout;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -149,6 +150,7 @@ public class StudayRightFragment extends BaseFragment{
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        refreshlayout.finishLoadMore();
                     }
                 }, 2000);
             }
@@ -188,8 +190,8 @@ public class StudayRightFragment extends BaseFragment{
                     Loger.e("data", "" + data);
                     SourceDataBean sdb = gson.fromJson(data, SourceDataBean.class);
                     String code = sdb.getCode();
-                    // Only code "200" fills the list. Any other code leaves the loading view and
-                    // the refresh indicator as they are.
+                    // Only code "200" fills the list. Any other code ends the refresh and shows
+                    // the empty view.
                     if (code.equals("200")) {
                         try {
                             // SourceDataBean is read only for its code, so the "list" array is
@@ -202,6 +204,7 @@ public class StudayRightFragment extends BaseFragment{
                                     }.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            list = new ArrayList<>();
                         }
                         // A new adapter is built on every successful load, so the rows are
                         // replaced, not appended.
@@ -213,6 +216,10 @@ public class StudayRightFragment extends BaseFragment{
                         // Clears the no-more-data state so load-more can fire again after each
                         // result.
                         refreshLayout.setNoMoreData(false);
+                    } else {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.setNoMoreData(false);
+                        mLoadingLayout.showEmpty();
                     }
                     break;
                 case 2:// 请求数据失败

@@ -15,6 +15,8 @@ public interface RefreshLayout {
 
     RefreshLayout finishRefresh();
 
+    RefreshLayout finishLoadMore();
+
     RefreshLayout setNoMoreData(boolean noMoreData);
 
     ViewGroup getLayout();

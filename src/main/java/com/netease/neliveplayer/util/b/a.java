@@ -136,14 +136,11 @@ public final class a {
 
         com.netease.neliveplayer.util.storage.a.a().c();
         boolean succ = true;
-        try {
-            BufferedWriter bw;
-            // The file is opened in append mode for every entry, so one file name collects all
-            // entries.
-            bw = new BufferedWriter(new FileWriter(filePath, true));
+        // The file is opened in append mode for every entry, so one file name collects all
+        // entries. It is closed whether or not the write succeeds.
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(filePath, true))) {
             bw.write(logEntry);
             bw.flush();
-            bw.close();
         } catch (Exception e) {
             e.printStackTrace();
             // A failure is printed and returned as false, but the caller ignores the result.
