@@ -18,31 +18,31 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class a {
 
-    private static boolean e_3 = true;
-    private static boolean d = true;
-    private static String b;
-    private static String a_3;
+    private static boolean writeEnabled = true;
+    private static boolean forwardEnabled = true;
+    private static String logFileName;
+    private static String logDir;
     /**
      * The threshold is compared with android.util.Log levels. It is DEBUG by default, so VERBOSE
      * entries reach logcat only.
      */
-    private static AtomicInteger c = new AtomicInteger(Log.DEBUG);
+    private static AtomicInteger threshold = new AtomicInteger(Log.DEBUG);
 
     /**
-     * This formatter is used only inside tasks on h, which runs one task at a time, so it is never
+     * This formatter is used only inside tasks on EXECUTOR, which runs one task at a time, so it is never
      * touched concurrently.
      */
-    private static final DateFormat f = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.getDefault());
-    private static final DateFormat g = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault());
+    private static final DateFormat TIME_FORMAT = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.getDefault());
+    private static final DateFormat FILE_NAME_FORMAT = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault());
 
-    private static final Executor h = Executors.newSingleThreadExecutor();
+    private static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
 
-    public static void a(String dummyLogDir, int dummyLogLevel) {
-        a_3 = dummyLogDir;
-        c.set(dummyLogLevel);
-        // Each call starts a new file named with pattern g plus ".log". Earlier files are left as
+    public static void a(String dir, int logLevel) {
+        logDir = dir;
+        threshold.set(logLevel);
+        // Each call starts a new file named with FILE_NAME_FORMAT plus ".log". Earlier files are left as
         // they are.
-        b = g.format(new Date()) + ".log";
+        logFileName = FILE_NAME_FORMAT.format(new Date()) + ".log";
     }
 
     public static void c(String tag, String message) {
@@ -50,7 +50,7 @@ public final class a {
     }
 
     public static void a(String tag, String message, Throwable throwable) {
-        a(Log.ERROR, tag, message, throwable);
+        log(Log.ERROR, tag, message, throwable);
     }
 
     public static void e(String tag, String message) {
@@ -58,41 +58,41 @@ public final class a {
     }
 
     public static void b(String tag, String message, Throwable throwable) {
-        a(Log.WARN, tag, message, throwable);
+        log(Log.WARN, tag, message, throwable);
     }
 
     public static void a(String tag, String message) {
-        a(Log.INFO, tag, message, null);
+        log(Log.INFO, tag, message, null);
     }
 
     public static void b(String tag, String message) {
-        a(Log.VERBOSE, tag, message, null);
+        log(Log.VERBOSE, tag, message, null);
     }
 
     public static void d(String tag, String message) {
-        a(Log.DEBUG, tag, message, null);
+        log(Log.DEBUG, tag, message, null);
     }
 
-    private static void a(final int level, final String tag, final String message, final Throwable throwable) {
-        if (e_3) {
+    private static void log(final int level, final String tag, final String message, final Throwable throwable) {
+        if (writeEnabled) {
             // The time and thread id are captured here because the task below runs later on the
             // executor thread.
             final long startTime = System.currentTimeMillis();
             final long threadId = Thread.currentThread().getId();
 
-            h.execute(new Runnable() {
+            EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
-                    String time = f.format(new Date(startTime));
+                    String time = TIME_FORMAT.format(new Date(startTime));
                     String log = threadId + "/"
                             + message + "\n"
                             + Log.getStackTraceString(throwable);
-                    // Logcat output ignores c, and only the file write below is gated by it. A
+                    // Logcat output ignores threshold, and only the file write below is gated by it. A
                     // null throwable adds an empty trace.
                     Log.println(level, tag, log);
-                    if (c.intValue() <= level) {
+                    if (threshold.intValue() <= level) {
                         // Until a(String, int) sets a directory, no file is written.
-                        if (!TextUtils.isEmpty(a_3)) {
+                        if (!TextUtils.isEmpty(logDir)) {
                             StringBuilder sb = new StringBuilder();
                             sb.append(time).append(": ");
                             sb.append(tag).append(": ");
@@ -100,17 +100,17 @@ public final class a {
                             if (throwable != null) {
                                 sb.append(Log.getStackTraceString(throwable)).append("\n");
                             }
-                            f(sb.toString(), b());
+                            writeToFile(sb.toString(), b());
                         }
                     }
                 }
             });
         }
 
-        // This runs on the caller's thread, not on h, and uses the same threshold as the file.
-        if (d) {
+        // This runs on the caller's thread, not on EXECUTOR, and uses the same threshold as the file.
+        if (forwardEnabled) {
             if (e.h() != null
-                    && c.intValue() <= level) {
+                    && threshold.intValue() <= level) {
                 e.h().onLog(level, tag, message);
             }
         }
@@ -122,10 +122,10 @@ public final class a {
     public static void a() {
         // Public methods log at most at ERROR, which is below ASSERT. This stops file writes and
         // forwarding, but logcat output continues.
-        c.set(Log.ASSERT);
+        threshold.set(Log.ASSERT);
     }
 
-    private static boolean f(String logEntry, String filePath) {
+    private static boolean writeToFile(String logEntry, String filePath) {
         if (TextUtils.isEmpty(logEntry)) {
             return false;
         }
@@ -150,13 +150,12 @@ public final class a {
     }
 
     public static String b() {
-        // a_3 is dereferenced directly, so it must be set before this is called.
-        File folder = new File(a_3);
+        // logDir is dereferenced directly, so it must be set before this is called.
+        File folder = new File(logDir);
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        // Both "/sdcard/logs" and "/sdcard/logs/" give "/sdcard/logs/" followed by b.
-        String logPathName = a_3 + (a_3.endsWith("/") ? "" : "/") + b;
-        return logPathName;
+        // Both "/sdcard/logs" and "/sdcard/logs/" give "/sdcard/logs/" followed by logFileName.
+        return logDir + (logDir.endsWith("/") ? "" : "/") + logFileName;
     }
 }
