@@ -51,51 +51,51 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
 
     //返回一级元素中二级元素的个数
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
 
-        return item_list.get(i).size();
+        return item_list.get(groupPosition).size();
 
     }
 
     //返回一级元素
     @Override
-    public Object getGroup(int i) {
+    public Object getGroup(int groupPosition) {
 
-        return group_list.get(i);
+        return group_list.get(groupPosition);
 
     }
 
     //返回二级元素
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
 
-        return item_list.get(i).get(i1);
+        return item_list.get(groupPosition).get(childPosition);
 
     }
 
     //返回一级元素的id
     @Override
-    public long getGroupId(int i) {
+    public long getGroupId(int groupPosition) {
 
         // IDs are plain positions.
-        return i;
+        return groupPosition;
 
     }
 
     //返回二级元素的id
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
 
         // The child ID is only the child index, so children at the same index in different groups
         // share an ID.
-        return i1;
+        return childPosition;
 
     }
 
     //返回每个一级元素对应的view
     @SuppressLint("ResourceType")
     @Override
-    public View getGroupView(int i, boolean b, View convertView, ViewGroup parent) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupHolder hoder;
         // The holder kept in the tag lets recycled group rows skip findViewById.
         if (convertView==null){
@@ -115,14 +115,14 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
 
         // A group row shows the fields of its first child. Every ScoreBean's list must be
         // non-empty, or get(0) throws.
-        hoder.yewu.setText(group_list.get(i).getList().get(0).getSubjectname());
-        hoder.jibie.setText(group_list.get(i).getList().get(0).getLevelname());
-        hoder.fen1.setText(group_list.get(i).getList().get(0).getMaxscore());
-        hoder.fen2.setText(group_list.get(i).getList().get(0).getMinscore());
+        hoder.yewu.setText(group_list.get(groupPosition).getList().get(0).getSubjectname());
+        hoder.jibie.setText(group_list.get(groupPosition).getList().get(0).getLevelname());
+        hoder.fen1.setText(group_list.get(groupPosition).getList().get(0).getMaxscore());
+        hoder.fen2.setText(group_list.get(groupPosition).getList().get(0).getMinscore());
 
-        // b is the expanded state: the arrow points up when the group is expanded and down when it
+        // The arrow points up when the group is expanded and down when it
         // is collapsed. It is set in both branches because group rows are recycled.
-        if (b) {
+        if (isExpanded) {
             hoder.image_arow.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_arow_up));
 
 
@@ -136,7 +136,7 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
 
     //返回每个二级元素对应的view
     @Override
-    public View getChildView(int i, int i1, boolean b, View convertView, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup viewGroup) {
         ItemHolder hoder;
         // The holder kept in the tag lets recycled child rows skip findViewById.
         if (convertView==null){
@@ -153,11 +153,11 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
             hoder=(ItemHolder)convertView.getTag();
             }
 
-        // Child rows use the same four fields as the group row, taken from child i1 of group i.
-        hoder.yewu.setText(item_list.get(i).get(i1).getSubjectname());
-        hoder.jibie.setText(item_list.get(i).get(i1).getLevelname());
-        hoder.fen1.setText(item_list.get(i).get(i1).getMaxscore());
-        hoder.fen2.setText(item_list.get(i).get(i1).getMinscore());
+        // Child rows use the same four fields as the group row, taken from the same child.
+        hoder.yewu.setText(item_list.get(groupPosition).get(childPosition).getSubjectname());
+        hoder.jibie.setText(item_list.get(groupPosition).get(childPosition).getLevelname());
+        hoder.fen1.setText(item_list.get(groupPosition).get(childPosition).getMaxscore());
+        hoder.fen2.setText(item_list.get(groupPosition).get(childPosition).getMinscore());
 
         return convertView;
 
@@ -165,7 +165,7 @@ public class MyExpandableListViewAdapter extends BaseExpandableListAdapter {
 
     //二级元素是否可选
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
 
         return true;
 

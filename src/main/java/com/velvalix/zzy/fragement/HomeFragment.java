@@ -308,7 +308,7 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
                         Loger.e("33", "y--->" + y);
 
                         if (y <= 0) {   //设置标题的背景颜色
-                            bar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                            bar.setBackgroundColor(Color.argb(0, 255, 255, 255));
                             search1.setVisibility(View.VISIBLE);
                             search2.setVisibility(View.GONE);
                             if (!main.getCClose() && !spImp.getPlayRemend().equals("")) {
@@ -328,7 +328,7 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
                                 main.getBottom().setVisibility(View.GONE);
                             }
                         } else {    //滑动到banner下面设置普通颜色
-                            bar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                            bar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                             search1.setVisibility(View.GONE);
                             search2.setVisibility(View.VISIBLE);
                             main.getBottom().setVisibility(View.GONE);

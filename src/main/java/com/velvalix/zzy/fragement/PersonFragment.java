@@ -200,7 +200,7 @@ public class PersonFragment extends BaseFragment implements ObservableScrollView
                     @Override
                     public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
                         if (y <= 0) {
-                            studay_bar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                            studay_bar.setBackgroundColor(Color.argb(0, 255, 255, 255));
                             title_name.setVisibility(View.INVISIBLE);
                             image_letter.setImageResource(R.mipmap.letterbox_icon);
                         } else if (y > 0 && y <= imageHeight) {
@@ -212,7 +212,7 @@ public class PersonFragment extends BaseFragment implements ObservableScrollView
                         } else {
                             // Past the header the bar is opaque white, the title shows, and the
                             // gray icon replaces the default one.
-                            studay_bar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                            studay_bar.setBackgroundColor(Color.argb(255, 255, 255, 255));
                             title_name.setVisibility(View.VISIBLE);
                             image_letter.setImageResource(R.mipmap.letterbox_gray);
                         }
@@ -262,7 +262,7 @@ public class PersonFragment extends BaseFragment implements ObservableScrollView
                         try {
                             object = new JSONObject(result);
                             String strUser = object.getString("list");
-                            list = (List<SystemRemindBean>) gson.fromJson
+                            list = gson.fromJson
                                     (strUser, new TypeToken<List<SystemRemindBean>>() {
                                     }.getType());
                             if (list.get(0).getUnreadmsgcount() == 0) {
