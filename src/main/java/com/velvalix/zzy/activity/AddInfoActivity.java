@@ -84,7 +84,7 @@ public class AddInfoActivity extends BaseActivity implements View.OnClickListene
                     customProDialog.dismiss();
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     customProDialog.dismiss();
                     break;
             }
@@ -121,7 +121,7 @@ public class AddInfoActivity extends BaseActivity implements View.OnClickListene
                     customProDialog.dismiss();
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     customProDialog.dismiss();
                     break;
             }
@@ -158,7 +158,7 @@ public class AddInfoActivity extends BaseActivity implements View.OnClickListene
                     customProDialog.dismiss();
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     customProDialog.dismiss();
                     break;
             }
@@ -252,7 +252,7 @@ public class AddInfoActivity extends BaseActivity implements View.OnClickListene
         context = this;
         setContentView(R.layout.activity_addinfo);
         bar = (LinearLayout) findViewById(R.id.bar);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         title_name = (TextView) findViewById(R.id.title_name);
         back = (LinearLayout) findViewById(R.id.back);
         title_name.setText("完善信息");

@@ -153,7 +153,7 @@ public class BreedingZoneActivity extends BaseActivity implements View.OnClickLi
                 // On failure the refresh stops, the empty layout is shown and a toast reports the
                 // failure.
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     refreshLayout.finishRefresh();
                     refreshLayout.setNoMoreData(false);
                     mLoadingLayout.showEmpty();

@@ -124,8 +124,8 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
                             }else{
                                 about_layout.setVisibility(View.GONE);
                             }
-                        } catch (JSONException e1) {
-                            e1.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
                     // On code 10005 the stored login flag, data and group id are cleared. No other
@@ -137,7 +137,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
                     }
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     break;
                 // Case 80 comes with a ResourcePoolBean whose check flag says whether the course
                 // was added to or removed from the order. handler3 is handed to BuyAboutAdapter.
@@ -192,8 +192,8 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
                             String list = jsonObject
                                     .getString("list");
                             BuyActivity.this.list = gson.fromJson(list, new TypeToken<List<AccountEntity>>(){}.getType());
-                        } catch (JSONException e1) {
-                            e1.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                         // Only the first account entry is read, so an empty list would throw here.
                         total = list.get(0).getAccountbalance();
@@ -225,7 +225,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
                     customProDialog.cancel();
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
                     customProDialog.cancel();
                     break;
@@ -288,7 +288,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
                     customProDialog.cancel();
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
                     customProDialog.cancel();
                     break;
@@ -333,8 +333,8 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 
 
 
-                        } catch (JSONException e1) {
-                            e1.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     } else if (sourceDataBean.getCode().equals("10005")) {
                         spImp.setIs_login(false);
@@ -344,7 +344,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
                     customProDialog.cancel();
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     Toast.makeText(context, "支付失败", Toast.LENGTH_SHORT).show();
                     customProDialog.cancel();
                     break;
@@ -421,7 +421,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         bar = (LinearLayout) findViewById(R.id.bar);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         title_name = (TextView) findViewById(R.id.title_name);
         title_name.setText("结算");
         back = (LinearLayout) findViewById(R.id.back);
@@ -535,8 +535,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
      */
     public static String[] convertStrToArray(String pStr,String id) {
         pStr=pStr.replace(id,"");
-        String[] pArr = pStr.split(",");
-        return pArr;
+        return pStr.split(",");
     }
     /**
      * The progress dialog cannot be dismissed by touching outside it. It is closed by handlerC on

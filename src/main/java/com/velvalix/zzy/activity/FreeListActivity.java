@@ -197,7 +197,7 @@ public class FreeListActivity extends BaseActivity implements View.OnClickListen
 
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     //停止加载数据
                     refreshLayout.finishRefresh();
                     //*设置是否可以通过手势滑动审请加载更多
@@ -213,12 +213,12 @@ public class FreeListActivity extends BaseActivity implements View.OnClickListen
                     CourseResourceEntity courseResourceEntity = model.getList().get(0);
                     String ccid = courseResourceEntity.getCourseid();
                     Loger.e("data555", ccid + "");
-                    Bundle bundle_20 = new Bundle();
+                    Bundle bundle = new Bundle();
                     // The chosen bean is handed to PlayActivity as a Serializable extra under
                     // "modelBean".
-                    bundle_20.putSerializable("modelBean", model);
+                    bundle.putSerializable("modelBean", model);
                     if (model != null) {
-                        FreeListActivity.this.Jump_To(PlayActivity.class, bundle_20);
+                        Jump_To(PlayActivity.class, bundle);
                     }
                     break;
             }

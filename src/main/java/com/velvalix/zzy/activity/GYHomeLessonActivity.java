@@ -202,7 +202,7 @@ public class GYHomeLessonActivity extends BaseActivity implements View.OnClickLi
                     break;
 
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     //停止加载数据
                     refreshLayout.finishRefresh();
                     //*设置是否可以通过手势滑动审请加载更多
@@ -214,12 +214,12 @@ public class GYHomeLessonActivity extends BaseActivity implements View.OnClickLi
 
                     case 70:
                     ResourcePoolBean model = (ResourcePoolBean) msg.obj;
-                    Bundle bundle_20 = new Bundle();
+                    Bundle bundle = new Bundle();
                     // The chosen bean is handed to GYLessonBrifActivity as a Serializable extra
                     // under "modelPoolBean".
-                    bundle_20.putSerializable("modelPoolBean", model);
+                    bundle.putSerializable("modelPoolBean", model);
                     if (model != null) {
-                        GYHomeLessonActivity.this.Jump_To(GYLessonBrifActivity.class, bundle_20);
+                        Jump_To(GYLessonBrifActivity.class, bundle);
                     }
                     break;
             }

@@ -147,9 +147,9 @@ public class GYLessonBrifActivity extends BaseActivity implements ObservableScro
         directory = (RelativeLayout) findViewById(R.id.directory);
         bref = (RelativeLayout) findViewById(R.id.bref);
         directory_textview = (TextView) findViewById(R.id.directory_textview);
-        directory_view = (View) findViewById(R.id.directory_view);
+        directory_view = findViewById(R.id.directory_view);
         bref_textview = (TextView) findViewById(R.id.bref_textview);
-        bref_view = (View) findViewById(R.id.bref_view);
+        bref_view = findViewById(R.id.bref_view);
         listView = (EListView) findViewById(R.id.listView);
         listView2 = (EListView) findViewById(R.id.listView2);
         // The page starts with a transparent overlay bar: no divider, title or search, only back
@@ -222,7 +222,7 @@ public class GYLessonBrifActivity extends BaseActivity implements ObservableScro
         // At or above the top the bar is fully transparent. Overscroll can make y negative, which
         // is why the check is <= 0.
         if (y <= 0) {   //设置标题的背景颜色
-            bar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            bar.setBackgroundColor(Color.argb(0, 255, 255, 255));
             add_jump.setClickable(true);
         } else if (y > 0 && y <= imageHeight) { //滑动距离小于等于图标高度
             // The middle branch runs only when 0 < y <= imageHeight, so imageHeight is at least 1
@@ -235,7 +235,7 @@ public class GYLessonBrifActivity extends BaseActivity implements ObservableScro
             bar2.setVisibility(View.GONE);
             add_jump.setClickable(true);
         } else {    //滑动到banner下面设置普通颜色
-            bar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            bar.setBackgroundColor(Color.argb(255, 255, 255, 255));
             bar2.setVisibility(View.VISIBLE);
 
             add_jump.setClickable(false);
@@ -275,8 +275,8 @@ public class GYLessonBrifActivity extends BaseActivity implements ObservableScro
                     if (bean.getCode().equals("200")) {
                         try {
                             JSONObject jsonObject = new JSONObject(body.toString());
-                            String longlong = jsonObject.getString("list");
-                            list = gson.fromJson(longlong, new TypeToken<List<CourseBean>>() {
+                            String listJson = jsonObject.getString("list");
+                            list = gson.fromJson(listJson, new TypeToken<List<CourseBean>>() {
                             }.getType());
                             if (list.size() != 0) {
                                 CourseBean courseBean = list.get(0);
@@ -312,7 +312,7 @@ public class GYLessonBrifActivity extends BaseActivity implements ObservableScro
                     }
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     break;
             }
         }
@@ -329,8 +329,8 @@ public class GYLessonBrifActivity extends BaseActivity implements ObservableScro
                     if (bean.getCode().equals("200")) {
                         try {
                             JSONObject jsonObject = new JSONObject(body.toString());
-                            String longlong = jsonObject.getString("list");
-                            list2 = gson.fromJson(longlong, new TypeToken<List<CourseBean>>() {
+                            String listJson = jsonObject.getString("list");
+                            list2 = gson.fromJson(listJson, new TypeToken<List<CourseBean>>() {
                             }.getType());
 
                             // The adapter is replaced only when the list has entries. An empty
@@ -346,7 +346,7 @@ public class GYLessonBrifActivity extends BaseActivity implements ObservableScro
                     }
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     break;
             }
         }
@@ -393,8 +393,8 @@ public class GYLessonBrifActivity extends BaseActivity implements ObservableScro
                     if (bean.getCode().equals("200")) {
                         try {
                             JSONObject jsonObject = new JSONObject(body.toString());
-                            String longlong = jsonObject.getString("list");
-                            list3 = gson.fromJson(longlong, new TypeToken<List<ResourcePoolBean>>() {
+                            String listJson = jsonObject.getString("list");
+                            list3 = gson.fromJson(listJson, new TypeToken<List<ResourcePoolBean>>() {
                             }.getType());
                             // This adapter is given handler3, so any case-80 message lands back in
                             // this handler.
@@ -414,7 +414,7 @@ public class GYLessonBrifActivity extends BaseActivity implements ObservableScro
                     }
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     break;
             }
         }

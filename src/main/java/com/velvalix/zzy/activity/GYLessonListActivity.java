@@ -563,7 +563,7 @@ public class GYLessonListActivity extends BaseActivity implements ObservableScro
         // The bar fades in over the image height. For example, imageHeight 400 and y 100 give
         // scale 0.25 and alpha 63. Past the image it is fully white and bar2 shows.
         if (y <= 0) {
-            bar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            bar.setBackgroundColor(Color.argb(0, 255, 255, 255));
         } else if ((y > 0) && (y <= imageHeight)) {
             //当滑动小于最大高度大于0时，滑动渐显白色色
 
@@ -574,7 +574,7 @@ public class GYLessonListActivity extends BaseActivity implements ObservableScro
             bar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
             bar2.setVisibility(View.GONE);
         } else {
-            bar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            bar.setBackgroundColor(Color.argb(255, 255, 255, 255));
             bar2.setVisibility(View.VISIBLE);
         }
         // popwindow在数据返回前还没有创建

@@ -700,7 +700,7 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
         }
 
 
-        mBuffer = (View) findViewById(R.id.buffering_prompt);
+        mBuffer = findViewById(R.id.buffering_prompt);
 
         mPauseButton = (ImageView) findViewById(R.id.mediacontroller_play_pause);
         mPauseButton.setImageResource(R.mipmap.nemediacontroller_play);
@@ -1135,8 +1135,8 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
                     // In fullscreen the exit button first returns to the portrait, non-fullscreen
                     // layout; only a second press finishes the activity.
                     player.setupRenderView(textureView,VideoScaleMode.FULL);
-                    GYPlayActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    GYPlayActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }else{
                     mBackPressed = true;
                     finish();
@@ -1176,25 +1176,25 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
                     mSetPlayerScaleButton.setImageResource(R.mipmap.nemediacontroller_scale02);
                     mIsFullScreen = true;
                     player.setupRenderView(textureView, VideoScaleMode.FIT);
-                    GYPlayActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    GYPlayActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else {
                     mSetPlayerScaleButton.setImageResource(R.mipmap.nemediacontroller_scale01);
                     mIsFullScreen = false;
                     player.setupRenderView(textureView, VideoScaleMode.FULL);
-                    GYPlayActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-                    GYPlayActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 break;
 
             case R.id.live_texture:
-                GYPlayActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 // If dynamic loading of the player libraries is on and they are not ready yet, the
                 // tap only shows a toast and nothing starts.
                 if (config != null && config.dynamicLoadingConfig != null && config.dynamicLoadingConfig.isDynamicLoading) {
                     boolean dynamicLoadReady = NELivePlayer.isDynamicLoadReady();
                     if (!dynamicLoadReady) {
-                        Toast.makeText(GYPlayActivity.this.getApplication(), "请等待加载so文件", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplication(), "请等待加载so文件", Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -1219,11 +1219,11 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
                 break;
 
             case R.id.start_play:
-                GYPlayActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 if (config != null && config.dynamicLoadingConfig != null && config.dynamicLoadingConfig.isDynamicLoading) {
                     boolean dynamicLoadReady = NELivePlayer.isDynamicLoadReady();
                     if (!dynamicLoadReady) {
-                        Toast.makeText(GYPlayActivity.this.getApplication(), "请等待加载so文件", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplication(), "请等待加载so文件", Toast.LENGTH_LONG).show();
                         return;
                     }
                 }

@@ -148,7 +148,7 @@ public class JHomeLessonActivity extends BaseActivity implements View.OnClickLis
                     refreshLayout.setNoMoreData(false);
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     refreshLayout.finishRefresh();
                     refreshLayout.setNoMoreData(false);
                     mLoadingLayout.showEmpty();

@@ -259,7 +259,7 @@ public class JXHomeLessonActivity extends BaseActivity implements View.OnClickLi
                     break;
                 // Case 2 is the failure path. It stops the refresh and shows the empty view.
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     refreshLayout.finishRefresh();
                     refreshLayout.setNoMoreData(false);
                     mLoadingLayout.showEmpty();

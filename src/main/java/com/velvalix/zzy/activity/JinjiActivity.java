@@ -126,7 +126,7 @@ private GsonModel model;
 						// Only at the top (y <= 0) is the bar set to fully transparent white.
 						// Scrolling down leaves its color as it was.
 						if (y <= 0) {
-							bar.setBackgroundColor(Color.argb((int) 0, 255, 255,
+							bar.setBackgroundColor(Color.argb(0, 255, 255,
 									255));
 						}
 					}

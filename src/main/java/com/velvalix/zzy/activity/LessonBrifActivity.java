@@ -119,7 +119,7 @@ public class LessonBrifActivity extends BaseActivity implements ObservableScroll
                     }
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     break;
                 case 80:
                     // Everything below depends on modelPoolBean, so all three requests are sent
@@ -217,7 +217,7 @@ public class LessonBrifActivity extends BaseActivity implements ObservableScroll
                     }
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     break;
             }
 
@@ -254,7 +254,7 @@ public class LessonBrifActivity extends BaseActivity implements ObservableScroll
                     }
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     break;
             }
 
@@ -305,9 +305,9 @@ public class LessonBrifActivity extends BaseActivity implements ObservableScroll
         directory = (RelativeLayout)findViewById(R.id.directory);
         bref = (RelativeLayout)findViewById(R.id.bref);
         directory_textview = (TextView)findViewById(R.id.directory_textview);
-        directory_view = (View)findViewById(R.id.directory_view);
+        directory_view = findViewById(R.id.directory_view);
         bref_textview = (TextView)findViewById(R.id.bref_textview);
-        bref_view = (View)findViewById(R.id.bref_view);
+        bref_view = findViewById(R.id.bref_view);
 
         listView = (EListView) findViewById(R.id.listView);
         listView2 = (EListView) findViewById(R.id.listView2);
@@ -424,7 +424,7 @@ public class LessonBrifActivity extends BaseActivity implements ObservableScroll
 
         } else {
             // 滑动到banner下面设置普通颜色
-            bar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            bar.setBackgroundColor(Color.argb(255, 255, 255, 255));
             // bar2 is shown and add_jump disabled only once the whole image has scrolled past.
             bar2.setVisibility(View.VISIBLE);
             add_jump.setClickable(false);

@@ -116,7 +116,7 @@ public class LessonHelpActivity extends BaseActivity implements ObservableScroll
         search_image = (ImageView) findViewById(R.id.search_image);
         share_layout = (LinearLayout) findViewById(R.id.share_layout);
         back = (LinearLayout) findViewById(R.id.back);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         // The header shows only the back and share buttons here; the title, search icon and
         // divider stay hidden.
         line.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class LessonHelpActivity extends BaseActivity implements ObservableScroll
             bar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
         } else {    //滑动到banner下面设置普通颜色
             // Once scrolled past the banner, the bar stays opaque white.
-            bar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            bar.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
     }
 

@@ -145,7 +145,7 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
         setContentView(R.layout.activity_lessonlistb);
         bar = (RelativeLayout) findViewById(R.id.bar);
         bar2 = (LinearLayout) findViewById(R.id.bar2);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         line.setVisibility(View.GONE);
         back = (LinearLayout) findViewById(R.id.back);
         share_imageview_tittle = (ImageView) findViewById(R.id.share_imageview_tittle);
@@ -173,10 +173,10 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
         all = (LinearLayout) findViewById(R.id.all);
         image_arow = (ImageView) findViewById(R.id.image_arow);
         directory_textview = (TextView) findViewById(R.id.directory_textview);
-        directory_view = (View) findViewById(R.id.directory_view);
+        directory_view = findViewById(R.id.directory_view);
         bref_textview = (TextView) findViewById(R.id.bref_textview);
-        bref_view = (View) findViewById(R.id.bref_view);
-        view1 = (View) findViewById(R.id.view1);
+        bref_view = findViewById(R.id.bref_view);
+        view1 = findViewById(R.id.view1);
         directory_textview.setTextColor(0xfff15103);
         bref_textview.setTextColor(0xff6f727c);
         directory_view.setVisibility(View.VISIBLE);
@@ -223,11 +223,11 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
      * cover image. Any scroll also closes the drop-down popup.
      */
     @Override
-    public void onScrollChanged(ObservableScrollView observableScrollView, int i, int y, int i2, int i3) {
+    public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         Loger.e("y", y + "");
 
         if (y <= 0) {   //设置标题的背景颜色
-            bar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            bar.setBackgroundColor(Color.argb(0, 255, 255, 255));
         } else if (y > 0 && y <= imageHeight) { //滑动距离小于banner图的高度时，设置背景透明度渐变
             // For example, imageHeight 400 and y 100 give scale 0.25 and alpha 63.75, truncated to
             // 63. If imageHeight is 0, this branch is never reached, because y > 0 goes to the
@@ -238,7 +238,7 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
             bar.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
             bar2.setVisibility(View.GONE);
         } else {    //滑动到banner下面设置普通颜色
-            bar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            bar.setBackgroundColor(Color.argb(255, 255, 255, 255));
             bar2.setVisibility(View.VISIBLE);
         }
         if (popupwindow != null) {
@@ -327,7 +327,7 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             String ss = jsonObject.getString("list");
-                            list = (List<CourseBean>) gson.fromJson(ss, new TypeToken<List<CourseBean>>() {
+                            list = gson.fromJson(ss, new TypeToken<List<CourseBean>>() {
                             }.getType());
 
                         } catch (JSONException e) {
@@ -355,7 +355,7 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
                 // On failure, the refresh spinner is stopped and the empty state is shown in place
                 // of the list.
                 case 2:
-                    Loger.e("error", (String) msg.obj + "");
+                    Loger.e("error", msg.obj + "");
                     refreshLayout.finishRefresh();
                     refreshLayout.setNoMoreData(false);
                     mLoadingLayout.showEmpty();
@@ -546,7 +546,7 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
                         try {
                             JSONObject jsonObject = new JSONObject(data);
                             String ss = jsonObject.getString("list");
-                            list3 = (List<ResourcePoolBean>) gson.fromJson(ss, new TypeToken<List<ResourcePoolBean>>() {
+                            list3 = gson.fromJson(ss, new TypeToken<List<ResourcePoolBean>>() {
                             }.getType());
                             initPopWindow();
                         } catch (JSONException e) {
@@ -559,7 +559,7 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
                     }
                     break;
                 case 2:
-                    Loger.e("error", (String) msg.obj + "");
+                    Loger.e("error", msg.obj + "");
                     break;
                 // what 80 carries a ResourcePoolBean. A null bean means no navigation.
                 case 80:

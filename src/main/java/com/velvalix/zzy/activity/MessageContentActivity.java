@@ -146,7 +146,7 @@ public class MessageContentActivity extends BaseActivity implements View.OnClick
                     customProDialog.dismiss();
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
 
                     customProDialog.dismiss();
                     break;

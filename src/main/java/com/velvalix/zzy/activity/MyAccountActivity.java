@@ -180,7 +180,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
                     customProDialog.cancel();
                     break;
@@ -231,7 +231,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                     customProDialog.cancel();
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
                     customProDialog.cancel();
                     break;
@@ -289,7 +289,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                     customProDialog.cancel();
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
                     customProDialog.cancel();
                     break;
@@ -358,7 +358,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                     customProDialog.cancel();
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
                     customProDialog.cancel();
                     break;

@@ -300,7 +300,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
                     }
                     break;
                 case 2:
-                    Loger.e("error", "" + (String) msg.obj);
+                    Loger.e("error", "" + msg.obj);
                     playDialog.getmLoadingLayout().showEmpty();
                     Toast.makeText(PlayActivity.this, "数据全部加载失败", Toast.LENGTH_SHORT).show();
                     break;

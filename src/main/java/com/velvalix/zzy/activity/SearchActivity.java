@@ -140,8 +140,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         del.setOnClickListener(this);
         search_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ((InputMethodManager) search_edit.getContext().getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // save() ignores empty input by itself, but the search call below still needs
                     // its own check.
@@ -380,7 +380,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // last item.
             String[] tmp = saved.split(",");
             for (String str : tmp) {
-                keywords.add((String) str);
+                keywords.add(str);
             }
             mHistoryKeywords = keywords;
         }

@@ -31,7 +31,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         bar = (LinearLayout)findViewById(R.id.bar);
-        line = (View)findViewById(R.id.line);
+        line = findViewById(R.id.line);
         title_name=(TextView)findViewById(R.id.title_name);
         back = (LinearLayout)findViewById(R.id.back);
         // The shared title bar from the layout is reused here with its divider line and title text

@@ -43,9 +43,9 @@ public class WelcomebActivity extends BaseActivity {
             @Override
             public void run() {
                 Intent intent = new Intent(WelcomebActivity.this, MainTabActivity.class);
-                WelcomebActivity.this.startActivity(intent);
+                startActivity(intent);
                 // Finishing the splash keeps back on the main screen from returning here.
-                WelcomebActivity.this.finish();
+                finish();
             }
         };
         // open the main screen once after three seconds

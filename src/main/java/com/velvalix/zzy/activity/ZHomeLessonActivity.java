@@ -83,8 +83,8 @@ class ZHomeLessonActivity extends BaseActivity implements View.OnClickListener{
                             // The items are read from the "list" key of the same response. If that
                             // key is missing, execution goes to the catch and the screen keeps its
                             // current state.
-                            String js2 = jsonObject.getString("list");
-                            list = gson.fromJson(js2, new TypeToken<List<ResourcePoolBean>>() {
+                            String listJson = jsonObject.getString("list");
+                            list = gson.fromJson(listJson, new TypeToken<List<ResourcePoolBean>>() {
                             }.getType());
 
                             // Each successful response builds a new adapter, so a refresh replaces
