@@ -106,7 +106,7 @@ public class AccountTest extends AppTest {
         setting.findViewById(R.id.logout).performClick();
         waitFor(setting::isFinishing);
         assertEquals(1, shadowOf(setting).getResultCode());
-        assertEquals("", spImp.getData());
+        assertEquals("", spImp.getAuthToken());
         assertFalse(spImp.getIs_login());
         next(setting, WelcomeActivity.class);
     }
@@ -114,10 +114,10 @@ public class AccountTest extends AppTest {
     @Test
     public void anExpiredTokenLogsTheUserOut() throws Exception {
         TestServer.login("13900000204");
-        spImp.setData("expired");
+        spImp.setAuthToken("expired");
         meTab();
         waitFor(() -> !spImp.getIs_login());
-        assertEquals("", spImp.getData());
+        assertEquals("", spImp.getAuthToken());
     }
 
     @Test
@@ -125,7 +125,7 @@ public class AccountTest extends AppTest {
         TestServer.login("13800000001");
         final MainTabActivity main = meTab();
         waitFor(() -> "学员小张".equals(((TextView) main.findViewById(R.id.name)).getText().toString()));
-        String balance = com.google.gson.JsonParser.parseString(TestServer.get("api/account?authToken=" + spImp.getData()))
+        String balance = com.google.gson.JsonParser.parseString(TestServer.get("api/account?authToken=" + spImp.getAuthToken()))
                 .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("accountbalance").getAsString();
         assertEquals(balance + "虫儿", ((TextView) main.findViewById(R.id.account_num)).getText().toString());
         assertEquals("0分钟", ((TextView) main.findViewById(R.id.today)).getText().toString());
@@ -154,13 +154,13 @@ public class AccountTest extends AppTest {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(person).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor(() -> spImp.getPhone().contains("/upload/"));
+        waitFor(() -> spImp.getProfileUrl().contains("/upload/"));
 
         person.finish();
         main.getmTabHost().setCurrentTab(0);
         main.getmTabHost().setCurrentTab(3);
         waitFor(() -> "养猪能手".equals(((TextView) main.findViewById(R.id.name)).getText().toString()));
-        assertTrue(TestServer.get("api/user?authToken=" + spImp.getData()).contains(spImp.getPhone()));
+        assertTrue(TestServer.get("api/user?authToken=" + spImp.getAuthToken()).contains(spImp.getProfileUrl()));
     }
 
     @Test
@@ -174,6 +174,6 @@ public class AccountTest extends AppTest {
         MessageContentActivity content = next(messages, MessageContentActivity.class);
         String page = shadowOf((android.webkit.WebView) content.findViewById(R.id.content)).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("牧场管理课程已上线") && page.contains("viewport"));
-        waitFor(() -> TestServer.get("api/user?authToken=" + spImp.getData()).contains("\"unreadmsgcount\":1"));
+        waitFor(() -> TestServer.get("api/user?authToken=" + spImp.getAuthToken()).contains("\"unreadmsgcount\":1"));
     }
 }

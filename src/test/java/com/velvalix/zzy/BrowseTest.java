@@ -162,7 +162,7 @@ public class BrowseTest extends AppTest {
         ListView results = search.findViewById(R.id.listView2);
         assertEquals("猪瘟的识别：本课时讲解猪瘟的识别的要点。", ((TextView) results.getChildAt(0).findViewById(R.id.content_textview)).getText().toString());
         assertEquals("c4", ((CourseBean) next(search, PlayActivity.class).getIntent().getSerializableExtra("modelBean")).getCourseid());
-        assertTrue(spImp.getList().contains("猪"));
+        assertTrue(spImp.getSearchHistory().contains("猪"));
         search.finish();
         main.findViewById(R.id.search_button).performClick();
         final SearchActivity again = next(main, SearchActivity.class);
@@ -208,7 +208,7 @@ public class BrowseTest extends AppTest {
     @Test
     public void collectionListsAndCancels() throws Exception {
         TestServer.login("13900000302");
-        TestServer.post("api/collect?authToken=" + spImp.getData(), "courseid=c1&poolid=p1&pooltype=00003&userid=" + spImp.getUseId());
+        TestServer.post("api/collect?authToken=" + spImp.getAuthToken(), "courseid=c1&poolid=p1&pooltype=00003&userid=" + spImp.getUseId());
         MainTabActivity main = TestServer.main();
         main.getmTabHost().setCurrentTab(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -225,7 +225,7 @@ public class BrowseTest extends AppTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.dellet).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.alipay).performClick();
-        waitFor(() -> TestServer.get("api/collect/list?authToken=" + spImp.getData()).contains("\"list\":[]"));
+        waitFor(() -> TestServer.get("api/collect/list?authToken=" + spImp.getAuthToken()).contains("\"list\":[]"));
     }
 
     /** Pulled to refresh, the screen takes the reply: the spinner stops and the empty view shows. */
@@ -293,15 +293,15 @@ public class BrowseTest extends AppTest {
 
     @Test
     public void searchHistoryDeletesAndKeepsWholeEntries() throws Exception {
-        spImp.setList("ab,b,");
+        spImp.setSearchHistory("ab,b,");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.handler.obtainMessage(20, "b").sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("ab,", spImp.getList());
+        assertEquals("ab,", spImp.getSearchHistory());
         EditText query = search.findViewById(R.id.search_edit);
         query.setText("a");
         search.save();
-        assertEquals("a,ab,", spImp.getList());
+        assertEquals("a,ab,", spImp.getSearchHistory());
     }
 
     @Test
@@ -329,7 +329,7 @@ public class BrowseTest extends AppTest {
         next(main, LoginActivity.class);
 
         TestServer.login("13800000001");
-        TestServer.post("api/buy?authToken=" + spImp.getData(), "userid=u1&resourceid=p1&systemtype=1&paymenttype=4");
+        TestServer.post("api/buy?authToken=" + spImp.getAuthToken(), "userid=u1&resourceid=p1&systemtype=1&paymenttype=4");
         main = studyTab();
         final MainTabActivity m = main;
         waitFor(() -> m.findViewById(R.id.zx_layout).getVisibility() == View.VISIBLE);

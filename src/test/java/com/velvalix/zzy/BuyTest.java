@@ -45,7 +45,7 @@ public class BuyTest extends AppTest {
     }
 
     private String balance() throws Exception {
-        return TestServer.get("api/account?authToken=" + spImp.getData());
+        return TestServer.get("api/account?authToken=" + spImp.getAuthToken());
     }
 
     @Test
@@ -98,7 +98,7 @@ public class BuyTest extends AppTest {
         buy.findViewById(R.id.sure).performClick();
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!buy.isFinishing());
-        assertTrue(TestServer.get("api/pools/purchased?authToken=" + spImp.getData()).contains("\"list\":[]"));
+        assertTrue(TestServer.get("api/pools/purchased?authToken=" + spImp.getAuthToken()).contains("\"list\":[]"));
     }
 
     @Test

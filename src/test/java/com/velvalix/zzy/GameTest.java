@@ -51,7 +51,7 @@ public class GameTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             GsonModel model = (GsonModel) game.getIntent().getSerializableExtra("model");
             assertEquals(games[i], model.getIndex());
-            assertEquals(spImp.getPhone(), model.getHeadURL());
+            assertEquals(spImp.getProfileUrl(), model.getHeadURL());
             BridgeWebView page = game.findViewById(R.id.webview);
             assertEquals(OkgoUtils.URL_GAME, shadowOf(page).getLastLoadedUrl());
             ((BridgeWebView.Bridge) shadowOf(page).getJavascriptInterface("WebViewJavascriptBridge"))

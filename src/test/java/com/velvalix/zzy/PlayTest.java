@@ -41,7 +41,7 @@ public class PlayTest extends AppTest {
     }
 
     private static JsonObject summary(SpImp spImp) throws Exception {
-        return JsonParser.parseString(TestServer.get("api/user?authToken=" + spImp.getData())).getAsJsonObject()
+        return JsonParser.parseString(TestServer.get("api/user?authToken=" + spImp.getAuthToken())).getAsJsonObject()
                 .getAsJsonArray("list").get(0).getAsJsonObject().getAsJsonObject("userstudybean");
     }
 
@@ -153,13 +153,13 @@ public class PlayTest extends AppTest {
         waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.collect_orange);
         play.findViewById(R.id.good).performClick();
         waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.mipmap.praise_orange);
-        String list = TestServer.get("api/collect/list?authToken=" + spImp.getData());
+        String list = TestServer.get("api/collect/list?authToken=" + spImp.getAuthToken());
         assertTrue(list.contains("\"courseid\":\"c1\"") && list.contains("\"isLike\":\"1\""));
         play.findViewById(R.id.collection).performClick();
         waitFor(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.collect_gray);
         play.findViewById(R.id.good).performClick();
         waitFor(() -> shadowOf(like.getDrawable()).getCreatedFromResId() == R.mipmap.praise_big);
-        assertTrue(TestServer.get("api/collect/list?authToken=" + spImp.getData()).contains("\"list\":[]"));
+        assertTrue(TestServer.get("api/collect/list?authToken=" + spImp.getAuthToken()).contains("\"list\":[]"));
     }
 
     @Test

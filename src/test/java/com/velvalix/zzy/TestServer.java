@@ -54,9 +54,9 @@ public final class TestServer {
                 .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
         JsonObject user = login.getAsJsonObject("user");
         SpImp spImp = new SpImp(RuntimeEnvironment.getApplication());
-        spImp.setData(login.get("authToken").getAsString());
+        spImp.setAuthToken(login.get("authToken").getAsString());
         spImp.setUserid(user.get("userid").getAsString());
-        spImp.setPhone(user.get("profileurl").getAsString());
+        spImp.setProfileUrl(user.get("profileurl").getAsString());
         spImp.setGroupId(user.get("groupid").getAsString());
         spImp.setIs_login(true);
     }

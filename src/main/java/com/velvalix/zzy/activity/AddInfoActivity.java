@@ -203,7 +203,7 @@ public class AddInfoActivity extends BaseActivity implements View.OnClickListene
             public void run() {
                 HashMap<String, String> parmars = new HashMap<String, String>();
                 parmars.put("optiontype", "serviceYear");
-                parmars.put("authToken", spImp.getData());
+                parmars.put("authToken", spImp.getAuthToken());
                 Api.Edu(context, parmars, handlered3);
             }
         }).start();
@@ -216,7 +216,7 @@ public class AddInfoActivity extends BaseActivity implements View.OnClickListene
             public void run() {
                 HashMap<String, String> parmars = new HashMap<String, String>();
                 parmars.put("optiontype", "industry");
-                parmars.put("authToken", spImp.getData());
+                parmars.put("authToken", spImp.getAuthToken());
                 Api.Edu(context, parmars, handlered1);
             }
         }).start();
@@ -229,7 +229,7 @@ public class AddInfoActivity extends BaseActivity implements View.OnClickListene
             public void run() {
                 HashMap<String, String> parmars = new HashMap<String, String>();
                 parmars.put("optiontype", "position");
-                parmars.put("authToken", spImp.getData());
+                parmars.put("authToken", spImp.getAuthToken());
                 Api.Edu(context, parmars, handlered2);
             }
         }).start();

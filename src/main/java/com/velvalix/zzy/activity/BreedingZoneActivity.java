@@ -145,7 +145,7 @@ public class BreedingZoneActivity extends BaseActivity implements View.OnClickLi
                         mLoadingLayout.showEmpty();
                         if (dataBean.getCode().equals("10005")) {
                             spImp.setIs_login(false);
-                            spImp.setData("");
+                            spImp.setAuthToken("");
                             spImp.setGroupId("");
                         }
                     }

@@ -248,7 +248,7 @@ public class BussinessActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 HashMap<String,String> params = new HashMap<>();
-                params.put("authToken",spImp.getData());
+                params.put("authToken",spImp.getAuthToken());
                 params.put("groupid",spImp.getGroupId());
                 params.put("number", "3");
                 Api.HomeBussiness(mContext,params,handler);

@@ -97,7 +97,7 @@ public class BussinessLessonActivity extends BaseActivity implements View.OnClic
                     }else {
                         if(dataBean.getCode().equals("10005")){//10005状态码：清除登录信息
                             spImp.setIs_login(false);
-                            spImp.setData("");
+                            spImp.setAuthToken("");
                             spImp.setGroupId("");
                         }
                     }

@@ -132,7 +132,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
                     // action is taken here.
                     if (sourceDataBean.getCode().equals("10005")) {
                         spImp.setIs_login(false);
-                        spImp.setData("");
+                        spImp.setAuthToken("");
                         spImp.setGroupId("");
                     }
                     break;
@@ -217,7 +217,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
                     }
                     if (sourceDataBean.getCode().equals("10005")) {
                         spImp.setIs_login(false);
-                        spImp.setData("");
+                        spImp.setAuthToken("");
                         spImp.setGroupId("");
                     }
                     // The progress dialog shown by internetCheck is closed on both the success and
@@ -281,7 +281,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
 
                     } else if (sourceDataBean.getCode().equals("10005")) {
                         spImp.setIs_login(false);
-                        spImp.setData("");
+                        spImp.setAuthToken("");
                         spImp.setGroupId("");
 
                     }
@@ -338,7 +338,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
                         }
                     } else if (sourceDataBean.getCode().equals("10005")) {
                         spImp.setIs_login(false);
-                        spImp.setData("");
+                        spImp.setAuthToken("");
                         spImp.setGroupId("");
                     }
                     customProDialog.cancel();
@@ -377,7 +377,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
                     }
                     if (sourceDataBean.getCode().equals("10005")) {
                         spImp.setIs_login(false);
-                        spImp.setData("");
+                        spImp.setAuthToken("");
                         spImp.setGroupId("");
                     }
                     customProDialog.dismiss();
@@ -548,7 +548,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("authToken", spImp.getData());
+                map.put("authToken", spImp.getAuthToken());
                 map.put("systemtype", "1");
                 Api.AccountList(BuyActivity.this, map, handlerC);
             }
@@ -566,7 +566,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("resourceid",id);
                 Loger.e("resourceid",id);
-                Api.WxPay(BuyActivity.this, "?authToken=" + spImp.getData(), params, handlerW);
+                Api.WxPay(BuyActivity.this, "?authToken=" + spImp.getAuthToken(), params, handlerW);
             }
         }).start();
     }
@@ -581,7 +581,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
             public void run() {
                 HashMap<String, String> params = new HashMap<String, String>();
                  params.put("resourceid",id);
-                Api.AxPay(BuyActivity.this, "?authToken=" + spImp.getData(), params, handlerA);
+                Api.AxPay(BuyActivity.this, "?authToken=" + spImp.getAuthToken(), params, handlerA);
 
 
             }
@@ -603,7 +603,7 @@ public class BuyActivity extends BaseActivity implements View.OnClickListener {
                 params.put("resourceid", id);
                 params.put("systemtype", "1");
                 params.put("paymenttype", paymenttype);
-                Api.Buy(BuyActivity.this, "?authToken=" + spImp.getData(), params, handler);
+                Api.Buy(BuyActivity.this, "?authToken=" + spImp.getAuthToken(), params, handler);
 
 
             }

@@ -180,7 +180,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                         // login flag, token and group id.
                         if (badminResultBean.getCode().equals("10005")){
                             spImp.setIs_login(false);
-                            spImp.setData("");
+                            spImp.setAuthToken("");
                             spImp.setGroupId("");
                         }
                     }
@@ -248,7 +248,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             @Override
             public void run() {
                 HashMap<String,String>map=new HashMap<String,String>();
-                map.put("authToken", spImp.getData());
+                map.put("authToken", spImp.getAuthToken());
                 Api.CollecList(CollectionActivity.this,map,handler);
             }
         }).start();
@@ -285,7 +285,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                             String json=jsonObject.getString("list");
                             listP=gson.fromJson(json,new TypeToken<List<ResourcePoolBean>>(){}.getType());
                             modelPool=listP.get(0);
-                            if (!spImp.getData().equals("")){
+                            if (!spImp.getAuthToken().equals("")){
                                 bundle.putSerializable("modelPool", modelPool);
                                 Jump_To(BuyActivity.class,bundle);
                             }else {
@@ -317,7 +317,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                 map.put("poolid", modelBean1.getPoolid());
                 map.put("courseid", modelBean1.getCourseid());
                 map.put("pooltype", modelBean1.getPooltype());
-                Api.CollectionChancle(CollectionActivity.this, "?authToken=" + spImp.getData(), map, handlerCollect);
+                Api.CollectionChancle(CollectionActivity.this, "?authToken=" + spImp.getAuthToken(), map, handlerCollect);
             }
         }).start();
     }

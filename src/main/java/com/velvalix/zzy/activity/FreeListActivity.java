@@ -190,7 +190,7 @@ public class FreeListActivity extends BaseActivity implements View.OnClickListen
                         mLoadingLayout.showEmpty();
                         if (bean.getCode().equals("10005")) {
                             spImp.setIs_login(false);
-                            spImp.setData("");
+                            spImp.setAuthToken("");
                             spImp.setGroupId("");
                         }
                     }

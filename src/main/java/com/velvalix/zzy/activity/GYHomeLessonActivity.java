@@ -194,7 +194,7 @@ public class GYHomeLessonActivity extends BaseActivity implements View.OnClickLi
                         mLoadingLayout.showEmpty();
                         if (bean.getCode().equals("10005")) {
                             spImp.setIs_login(false);
-                            spImp.setData("");
+                            spImp.setAuthToken("");
                             spImp.setGroupId("");
                         }
                     }

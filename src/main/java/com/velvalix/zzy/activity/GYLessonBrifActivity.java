@@ -302,7 +302,7 @@ public class GYLessonBrifActivity extends BaseActivity implements ObservableScro
                         }
                     } else if (bean.getCode().equals("10005")) {
                         spImp.setIs_login(false);
-                        spImp.setData("");
+                        spImp.setAuthToken("");
                         spImp.setUserid("");
                         spImp.setGroupId("");
                         chonger.setText("虫儿");
@@ -409,7 +409,7 @@ public class GYLessonBrifActivity extends BaseActivity implements ObservableScro
                         }
                     } else if (bean.getCode().equals("10005")) {
                         spImp.setIs_login(false);
-                        spImp.setData("");
+                        spImp.setAuthToken("");
                         spImp.setGroupId("");
                     }
                     break;
@@ -432,14 +432,14 @@ public class GYLessonBrifActivity extends BaseActivity implements ObservableScro
                 HashMap<String, String> map = new HashMap<>();
                 map.put("poolid", modelPoolBean.getResourceid());
                 map.put("pooltype", modelPoolBean.getPipelinetype());
-                if (spImp.getData() == null || spImp.getData().equals("")) {
+                if (spImp.getAuthToken() == null || spImp.getAuthToken().equals("")) {
                     map.put("userid", spImp.getUseId());
                     Api.FreeLesson(GYLessonBrifActivity.this, map, handler);
-                    Loger.e("无", spImp.getData());
+                    Loger.e("无", spImp.getAuthToken());
                 } else {
-                    map.put("authToken", spImp.getData());
+                    map.put("authToken", spImp.getAuthToken());
                     Api.FreeLessonToken(GYLessonBrifActivity.this, map, handler);
-                    Loger.e("有", spImp.getData());
+                    Loger.e("有", spImp.getAuthToken());
                 }
 
             }
@@ -514,12 +514,12 @@ public class GYLessonBrifActivity extends BaseActivity implements ObservableScro
                 break;
             case R.id.go_buy_button:
                 //有数据并且登录过，可以进入已购买课单程，否则进入购买页面
-                if (!modelPoolBean.getPurchased().equals("0") && !spImp.getData().equals("")) {
+                if (!modelPoolBean.getPurchased().equals("0") && !spImp.getAuthToken().equals("")) {
                     bundle.putSerializable("modelPoolBean", modelPoolBean);
                     bundle.putString("isDismiss", "false");//已经购买
                     Jump_To(GYLessonListActivity.class, bundle);//去课单页面
                 } else {
-                    if (!spImp.getData().equals("")) {
+                    if (!spImp.getAuthToken().equals("")) {
                         // BuyActivity reads the resource under "modelPool", not "modelPoolBean".
                         bundle.putSerializable("modelPool", modelPoolBean);
                         JumpForResult(BuyActivity.class, 1, bundle);

@@ -172,7 +172,7 @@ public class GYLessonListActivity extends BaseActivity implements ObservableScro
 
                     }else if (info.getCode().equals("10005")) {
                         spImp.setIs_login(false);
-                        spImp.setData("");
+                        spImp.setAuthToken("");
                         spImp.setUserid("");
                         spImp.setGroupId("");
                         internet2();
@@ -393,7 +393,7 @@ public class GYLessonListActivity extends BaseActivity implements ObservableScro
                         }
                     }else if (info.getCode().equals("10005")) {
                         spImp.setIs_login(false);
-                        spImp.setData("");
+                        spImp.setAuthToken("");
                         spImp.setGroupId("");
                     }
                     break;
@@ -442,7 +442,7 @@ public class GYLessonListActivity extends BaseActivity implements ObservableScro
             public void onClick(View view) {
                         // Non-empty stored data means logged in, which leads to the buy screen.
                         // Otherwise the login screen opens.
-                        if (!spImp.getData().equals("")) {
+                        if (!spImp.getAuthToken().equals("")) {
                             bundle.putSerializable("modelPool", modelPool);
                             Jump_To(BuyActivity.class, bundle);
                         } else {
@@ -636,12 +636,12 @@ public class GYLessonListActivity extends BaseActivity implements ObservableScro
                 // Every request names the pool by its resource id and pipeline type.
                 hashMap.put("poolid", modelPool.getResourceid());
                 hashMap.put("pooltype", modelPool.getPipelinetype());
-                if (spImp.getData() == null || spImp.getData().equals("")) {
+                if (spImp.getAuthToken() == null || spImp.getAuthToken().equals("")) {
                     hashMap.put("userid", spImp.getUseId());
                     Api.FreeLesson(GYLessonListActivity.this, hashMap, handler);
                     Loger.e("无", "1");
                 } else {
-                    hashMap.put("authToken", spImp.getData());
+                    hashMap.put("authToken", spImp.getAuthToken());
                     Api.FreeLessonToken(GYLessonListActivity.this, hashMap, handler);
                     Loger.e("有", "2");
                 }

@@ -546,7 +546,7 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
             public void onClick(View v) {
                 // An empty stored auth value sends the user to LoginActivity; otherwise
                 // BuyActivity opens with modelPool.
-                if (!spImp.getData().equals("")) {
+                if (!spImp.getAuthToken().equals("")) {
                     bundle.putSerializable("modelPool", modelPool);
                     Jump_To(BuyActivity.class,bundle);
                 }else{
@@ -851,7 +851,7 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
 
                 // The stored auth value is passed as the authToken query parameter. handlerCollect
                 // flips the icon from the response.
-                Api.Collection(GYPlayActivity.this, "?authToken="+spImp.getData(), map, handlerCollect);
+                Api.Collection(GYPlayActivity.this, "?authToken="+spImp.getAuthToken(), map, handlerCollect);
             }
         }).start();
     }
@@ -868,7 +868,7 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
                     map.put("poolid", modelBean.getPoolid());
                 map.put("courseid", modelBean.getCourseid());
                 map.put("pooltype", modelBean.getPooltype());
-                Api.CollectionChancle(GYPlayActivity.this, "?authToken="+spImp.getData(), map, handlerCollect);
+                Api.CollectionChancle(GYPlayActivity.this, "?authToken="+spImp.getAuthToken(), map, handlerCollect);
             }
         }).start();
     }
@@ -885,7 +885,7 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
                 map.put("courseid",modelBean.getCourseid());
                 map.put("pooltype", modelBean.getPooltype());
                 Loger.e("userid点赞", spImp.getUseId());
-                Api.Good(GYPlayActivity.this,"?authToken="+spImp.getData(), map, handlerGood);
+                Api.Good(GYPlayActivity.this,"?authToken="+spImp.getAuthToken(), map, handlerGood);
             }
         }).start();
     }
@@ -901,7 +901,7 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
                 map.put("poolid", modelBean.getPoolid());
                 map.put("courseid", modelBean.getCourseid());
                 map.put("pooltype", modelBean.getPooltype());
-                Api.GoodChancle(GYPlayActivity.this,"?authToken="+spImp.getData(), map, handlerGood);
+                Api.GoodChancle(GYPlayActivity.this,"?authToken="+spImp.getAuthToken(), map, handlerGood);
             }
         }).start();
     }
@@ -922,7 +922,7 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
                 // as "65".
                 map.put("studytime", nowTime / 1000 + "");
                 map.put("videotime", totalTime / 1000 + "");
-                Api.UpTime(GYPlayActivity.this,"?authToken="+spImp.getData(), map, handlerUp);
+                Api.UpTime(GYPlayActivity.this,"?authToken="+spImp.getAuthToken(), map, handlerUp);
             }
         }).start();
     }

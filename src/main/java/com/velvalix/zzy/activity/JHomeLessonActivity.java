@@ -140,7 +140,7 @@ public class JHomeLessonActivity extends BaseActivity implements View.OnClickLis
                         mLoadingLayout.showEmpty();
                         if (sData.getCode().equals("10005")) {
                             spImp.setIs_login(false);
-                            spImp.setData("");
+                            spImp.setAuthToken("");
                             spImp.setGroupId("");
                         }
                     }

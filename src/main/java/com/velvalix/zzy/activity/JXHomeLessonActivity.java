@@ -252,7 +252,7 @@ public class JXHomeLessonActivity extends BaseActivity implements View.OnClickLi
                         if (sData.getCode().equals("10005"))
                         {
                             spImp.setIs_login(false);
-                            spImp.setData("");
+                            spImp.setAuthToken("");
                             spImp.setGroupId("");
                         }
                     }

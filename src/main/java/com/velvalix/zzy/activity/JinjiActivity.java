@@ -155,28 +155,28 @@ private GsonModel model;
 			// The same model instance is reused by every button. Index and head URL are
 			// overwritten just before each jump. The head URL field holds the stored phone number.
 			model.setIndex("fms");
-			model.setHeadURL(spImp.getPhone());
+			model.setHeadURL(spImp.getProfileUrl());
 			bundle.putSerializable("model", model);
 			Jump_To(GameActivity.class, bundle);
 
 			break; 
 		case R.id.yingxiao:
 			model.setIndex("yxry");
-			model.setHeadURL(spImp.getPhone());
+			model.setHeadURL(spImp.getProfileUrl());
 			bundle.putSerializable("model", model);
 			Jump_To(GameActivity.class, bundle);
 
 			break;
 		case R.id.peihuai:
 			model.setIndex("phs");
-			model.setHeadURL(spImp.getPhone());
+			model.setHeadURL(spImp.getProfileUrl());
 			bundle.putSerializable("model", model);
 			Jump_To(GameActivity.class, bundle);
 
 			break;
 		case R.id.jishu:
 			model.setIndex("jszj");
-			model.setHeadURL(spImp.getPhone());
+			model.setHeadURL(spImp.getProfileUrl());
 			bundle.putSerializable("model", model);
 			Jump_To(GameActivity.class, bundle);
 			break;

@@ -114,7 +114,7 @@ public class LessonBrifActivity extends BaseActivity implements ObservableScroll
                         // This clears the login flag, token and group id, so the next internet()
                         // call goes the userid route.
                         spImp.setIs_login(false);
-                        spImp.setData("");
+                        spImp.setAuthToken("");
                         spImp.setGroupId("");
                     }
                     break;
@@ -206,7 +206,7 @@ public class LessonBrifActivity extends BaseActivity implements ObservableScroll
                         // This clears the user id too, unlike handler3. It then forces the buy
                         // labels so the button leads to login.
                         spImp.setIs_login(false);
-                        spImp.setData("");
+                        spImp.setAuthToken("");
                         spImp.setUserid("");
                         spImp.setGroupId("");
                         //做完登录状态删除操作
@@ -442,14 +442,14 @@ public class LessonBrifActivity extends BaseActivity implements ObservableScroll
                 HashMap<String, String> map = new HashMap<>();
                 map.put("poolid", modelPoolBean.getResourceid());
                 map.put("pooltype", modelPoolBean.getPipelinetype());
-                if (spImp.getData() != null && !spImp.getData().equals("")) {
-                    map.put("authToken", spImp.getData());
+                if (spImp.getAuthToken() != null && !spImp.getAuthToken().equals("")) {
+                    map.put("authToken", spImp.getAuthToken());
                     Api.FreeLessonToken(LessonBrifActivity.this, map, handler);
-                    Loger.e("有", spImp.getData());
+                    Loger.e("有", spImp.getAuthToken());
                 } else {
                     map.put("userid", spImp.getUseId());
                     Api.FreeLesson(LessonBrifActivity.this, map, handler);
-                    Loger.e("无", spImp.getData());
+                    Loger.e("无", spImp.getAuthToken());
                 }
             }
         }).start();
@@ -512,8 +512,8 @@ public class LessonBrifActivity extends BaseActivity implements ObservableScroll
                 // The buy flow is used when the pool is not bought or no token is stored. Without
                 // a token the user goes to login first. BuyActivity reads the pool under
                 // "modelPool", not "modelPoolBean".
-                if (modelPoolBean.getPurchased().equals("0") || spImp.getData().equals("")) {
-                    if (!spImp.getData().equals("")) {
+                if (modelPoolBean.getPurchased().equals("0") || spImp.getAuthToken().equals("")) {
+                    if (!spImp.getAuthToken().equals("")) {
                         bundle.putSerializable("modelPool", modelPoolBean);
                         JumpForResult(BuyActivity.class, 1, bundle);
                     } else {

@@ -207,7 +207,7 @@ public class LessonHelpActivity extends BaseActivity implements ObservableScroll
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("resourceid", modelPoolBean.getResourceid());
-                map.put("authToken", spImp.getData());
+                map.put("authToken", spImp.getAuthToken());
                 Api.Help(LessonHelpActivity.this, map, handler);
 
             }
@@ -256,7 +256,7 @@ public class LessonHelpActivity extends BaseActivity implements ObservableScroll
                         // A 10005 code clears the stored login flag, token and group id, so later
                         // requests go out without a token.
                         spImp.setIs_login(false);
-                        spImp.setData("");
+                        spImp.setAuthToken("");
                         spImp.setGroupId("");
                     }
                     break;

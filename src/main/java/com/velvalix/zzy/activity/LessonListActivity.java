@@ -126,7 +126,7 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
         buyTipsDialog.getGo_buy().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                        if (!spImp.getData().equals("")) {
+                        if (!spImp.getAuthToken().equals("")) {
                             bundle.putSerializable("modelPool", modelPool);
                             Jump_To(BuyActivity.class, bundle);
                         } else {
@@ -293,12 +293,12 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
                 map.put("pooltype", modelPool.getPipelinetype());
                 // Without a stored auth token, the free endpoint is called with the user id. With
                 // a token, the token endpoint is used.
-                if (spImp.getData() == null || spImp.getData().equals("")) {
+                if (spImp.getAuthToken() == null || spImp.getAuthToken().equals("")) {
                     map.put("userid", spImp.getUseId());
                     Api.FreeLesson(LessonListActivity.this, map, handler);
                     Loger.e("无", "1");
                 } else {
-                    map.put("authToken", spImp.getData());
+                    map.put("authToken", spImp.getAuthToken());
                     Api.FreeLessonToken(LessonListActivity.this, map, handler);
                     Loger.e("有", "2");
                 }
@@ -342,7 +342,7 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
                         refreshLayout.setNoMoreData(false);
                     } else if (sourceDataBean.getCode().equals("10005")) {
                         spImp.setIs_login(false);
-                        spImp.setData("");
+                        spImp.setAuthToken("");
                         spImp.setUserid("");
                         spImp.setGroupId("");
                         internet2();
@@ -554,7 +554,7 @@ public class LessonListActivity extends BaseActivity implements ObservableScroll
                         }
                     } else if (sourceDataBean.getCode().equals("10005")) {
                         spImp.setIs_login(false);
-                        spImp.setData("");
+                        spImp.setAuthToken("");
                         spImp.setGroupId("");
                     }
                     break;

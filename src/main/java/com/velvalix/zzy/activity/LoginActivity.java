@@ -148,9 +148,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             // one entry. Its token, user id and group id are stored before
                             // is_login is set.
                             user = list.get(0).getUser();
-                            spImp.setData(list.get(0).getAuthToken());
+                            spImp.setAuthToken(list.get(0).getAuthToken());
                             spImp.setUserid(list.get(0).getUser().getUserid());
-                            spImp.setPhone(user.getProfileurl());
+                            spImp.setProfileUrl(user.getProfileurl());
                             spImp.setIs_login(true);
                             spImp.setGroupId(user.getGroupid());
                             // The type decides the exit. "2" closes at once. "1" first opens the

@@ -142,7 +142,7 @@ public class ManageCourseActivity extends BaseActivity implements View.OnClickLi
                         mLoadingLayout.showEmpty();
                         if (model.getCode().equals("10005")) {
                             spImp.setIs_login(false);
-                            spImp.setData("");
+                            spImp.setAuthToken("");
                             spImp.setGroupId("");   //退出登录，消除缓存
                         }
                     }

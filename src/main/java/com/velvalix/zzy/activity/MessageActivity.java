@@ -192,9 +192,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 HashMap<String, String> map = new HashMap<String, String>();
-                // The token is the one LoginActivity stored through setData. If no login happened,
+                // The token is the one LoginActivity stored through setAuthToken. If no login happened,
                 // whatever value is stored is sent.
-                map.put("authToken", spImp.getData());
+                map.put("authToken", spImp.getAuthToken());
                 Api.GetMessegeList(mContext, map, handler);
             }
         }).start();

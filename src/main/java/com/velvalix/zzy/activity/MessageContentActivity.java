@@ -122,7 +122,7 @@ public class MessageContentActivity extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 HashMap<String, String> paramsS = new HashMap<>();
-                paramsS.put("authToken", spImp.getData());
+                paramsS.put("authToken", spImp.getAuthToken());
 
                 paramsS.put("messageid", model.getMessageid());
                 Api.MessegeState(mContext, paramsS, handlerS);

@@ -143,7 +143,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 HashMap<String, String> paramsS = new HashMap<>();
-                paramsS.put("authToken", spImp.getData());
+                paramsS.put("authToken", spImp.getAuthToken());
                 paramsS.put("systemtype", "1");
                 Api.AccountList(MyAccountActivity.this, paramsS, handlerC);
             }
@@ -174,7 +174,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
                         balance.setText(total);
                     } else if (infoBean.getCode().equals("10005")) {
                         spImp.setIs_login(false);
-                        spImp.setData("");
+                        spImp.setAuthToken("");
                         spImp.setGroupId("");
                     }
 
@@ -252,7 +252,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 HashMap<String, String> paramsS = new HashMap<>();
                 paramsS.put("optionid", optionid);
-                Api.WxPay(MyAccountActivity.this, "?authToken=" + spImp.getData(), paramsS, handlerW);
+                Api.WxPay(MyAccountActivity.this, "?authToken=" + spImp.getAuthToken(), paramsS, handlerW);
             }
         }).start();
     }
@@ -306,7 +306,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             public void run() {
                 HashMap<String, String> paramsS = new HashMap<>();
                 paramsS.put("optionid", optionid);
-                Api.AxPay(MyAccountActivity.this, "?authToken=" + spImp.getData(), paramsS, handlerA);
+                Api.AxPay(MyAccountActivity.this, "?authToken=" + spImp.getAuthToken(), paramsS, handlerA);
             }
         }).start();
     }
@@ -320,7 +320,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void run() {
                 HashMap<String, String> paramsS = new HashMap<>();
-                paramsS.put("authToken", spImp.getData());
+                paramsS.put("authToken", spImp.getAuthToken());
                 Api.Recharg(context, paramsS, handler);
             }
         }).start();

@@ -182,7 +182,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                 HashMap<String, String> map = new HashMap<>();
                 map.put("userid", spImp.getUseId());
                 map.put(key, value);
-                String id = "?authToken=" + spImp.getData();
+                String id = "?authToken=" + spImp.getAuthToken();
                 if (isHead) {
                     Api.UpHead(mContext, id, map, handler);
                 } else {
@@ -208,12 +208,12 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                 if (!bean.getList().isEmpty()) {
                     String url = (String) bean.getList().get(0);
                     head.setImageURI(url);
-                    spImp.setPhone(url);
+                    spImp.setProfileUrl(url);
                 }
                 Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
             } else if (bean.getCode().equals("10005")) {
                 spImp.setIs_login(false);
-                spImp.setData("");
+                spImp.setAuthToken("");
                 spImp.setGroupId("");
                 Toast.makeText(mContext, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
             } else {

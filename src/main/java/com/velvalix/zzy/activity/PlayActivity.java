@@ -455,7 +455,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
                 // A non-empty stored auth value counts as logged in. The buy screen needs
                 // modelPool, from the intent or loaded by internetPool; without a login the user
                 // is sent to login.
-                if(!spImp.getData().equals("")){
+                if(!spImp.getAuthToken().equals("")){
                     bundle.putSerializable("modelPool", modelPool);
                     Jump_To(BuyActivity.class,bundle);
                 }else{
@@ -717,7 +717,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
                 Loger.e("userid收藏", spImp.getUseId());
 
                 // The auth token travels as a query string built from the stored login value.
-                Api.Collection(PlayActivity.this, "?authToken=" + spImp.getData(), map, handlerCollect);
+                Api.Collection(PlayActivity.this, "?authToken=" + spImp.getAuthToken(), map, handlerCollect);
             }
         }).start();
 
@@ -735,7 +735,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
                 }
                 map.put("courseid", modelBean.getCourseid());
                 map.put("pooltype", modelBean.getPooltype());
-                Api.CollectionChancle(PlayActivity.this, "?authToken=" + spImp.getData(), map, handlerCollect);
+                Api.CollectionChancle(PlayActivity.this, "?authToken=" + spImp.getAuthToken(), map, handlerCollect);
             }
         }).start();
 
@@ -753,7 +753,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
                 map.put("pooltype", modelBean.getPooltype());
                 Loger.e("userid点赞", spImp.getUseId());
 
-                Api.Good(PlayActivity.this, "?authToken=" + spImp.getData(), map, handlerGood);
+                Api.Good(PlayActivity.this, "?authToken=" + spImp.getAuthToken(), map, handlerGood);
             }
         }).start();
 
@@ -769,7 +769,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
                 map.put("poolid", modelBean.getPoolid());
                 map.put("courseid", modelBean.getCourseid());
                 map.put("pooltype", modelBean.getPooltype());
-                Api.GoodChancle(PlayActivity.this, "?authToken=" + spImp.getData(), map, handlerGood);
+                Api.GoodChancle(PlayActivity.this, "?authToken=" + spImp.getAuthToken(), map, handlerGood);
             }
         }).start();
 
@@ -790,7 +790,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
                 // truncated. For example, 125900 ms is reported as 125.
                 map.put("studytime", String.valueOf(nowTime / 1000));
                 map.put("videotime", String.valueOf(totalTime / 1000));
-                Api.UpTime(PlayActivity.this, "?authToken=" + spImp.getData(), map, handlerUp);
+                Api.UpTime(PlayActivity.this, "?authToken=" + spImp.getAuthToken(), map, handlerUp);
             }
         }).start();
 

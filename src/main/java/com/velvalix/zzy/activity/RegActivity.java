@@ -75,11 +75,11 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                                 list = gson.fromJson(arrayStr, new TypeToken<List<UserLoginBean>>() {
                                 }.getType());
                                 user = list.get(0).getUser();
-                                spImp.setData(list.get(0).getAuthToken());
+                                spImp.setAuthToken(list.get(0).getAuthToken());
                                 spImp.setUserid(list.get(0).getUser().getUserid());
                                 // The profile URL goes into the phone slot. ScoureActivity reads
                                 // that slot back as the avatar image URI.
-                                spImp.setPhone(user.getProfileurl());
+                                spImp.setProfileUrl(user.getProfileurl());
                                 spImp.setIs_login(true);
                                 // A reply without a login, such as the code request's, opens
                                 // nothing.

@@ -86,7 +86,7 @@ public class ScoureActivity extends BaseActivity implements View.OnClickListener
                         // cleared.
                         if (bean.getCode().equals("10005")) {
                             spImp.setIs_login(false);
-                            spImp.setData("");
+                            spImp.setAuthToken("");
                             spImp.setGroupId("");
                         }
                     }
@@ -121,7 +121,7 @@ public class ScoureActivity extends BaseActivity implements View.OnClickListener
         go_secend = (TextView) findViewById(R.id.go_secend);
         tittles = (LinearLayout) findViewById(R.id.tittles);
         // This preference slot holds the profile URL saved at registration, not a phone number.
-        head.setImageURI(spImp.getPhone());
+        head.setImageURI(spImp.getProfileUrl());
         back.setOnClickListener(this);
         go_secend.setOnClickListener(this);
         // The empty view is clickable and opens JinjiActivity.
@@ -163,8 +163,8 @@ public class ScoureActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void run() {
                 HashMap<String, String> map = new HashMap<>();
-                // Token saved by RegActivity through setData and emptied on a 10005 reply.
-                map.put("authToken", spImp.getData());
+                // Token saved by RegActivity through setAuthToken and emptied on a 10005 reply.
+                map.put("authToken", spImp.getAuthToken());
                 Api.ScourList(ScoureActivity.this, map, handler);
             }
         }).start();

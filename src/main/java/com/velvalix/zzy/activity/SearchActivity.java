@@ -202,12 +202,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     break;
                 case 20://删除历史搜索中的条目
                     String keyword = (String) msg.obj;
-                    spImp.getList();
+                    spImp.getSearchHistory();
                     // Each stored entry is followed by a comma. With a comma put in front too, the
                     // whole entry ",keyword," is matched, so "a,b," minus "a" leaves "b," and
                     // "ab,b," minus "b" leaves "ab,".
-                    if (("," + spImp.getList()).contains("," + keyword + ",")) {
-                        spImp.setList(("," + spImp.getList()).replace("," + keyword + ",", ",").substring(1));
+                    if (("," + spImp.getSearchHistory()).contains("," + keyword + ",")) {
+                        spImp.setSearchHistory(("," + spImp.getSearchHistory()).replace("," + keyword + ",", ",").substring(1));
                     }
                     searchAdapter.itemclears(keyword);
                     break;
@@ -355,14 +355,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     // 点击保存搜索
     public void save() {
         String input = search_edit.getText().toString().trim();
-        String list = spImp.getList();
+        String list = spImp.getSearchHistory();
         if (!TextUtils.isEmpty(input)) {
             // Whole entries are compared, so an input already stored is not added again, while
             // one found only inside a longer entry is.
             if (!("," + list).contains("," + input + ",")) {
                 // New entries are put in front, and each ends with a comma, which is the format
                 // that the split and the delete-by-"keyword," rely on.
-                spImp.setList(input + "," + list);
+                spImp.setSearchHistory(input + "," + list);
                 // Index 0 keeps the in-memory order the same as the stored order, newest first.
                 mHistoryKeywords.add(0, input);
             }
@@ -373,7 +373,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void initSearchHistory() {
-        String saved = spImp.getList();
+        String saved = spImp.getSearchHistory();
         if (!TextUtils.isEmpty(saved)) {
             List<String> keywords = new ArrayList<String>();
             // String.split drops trailing empty strings, so "a,b," gives ["a", "b"] with no empty
@@ -445,7 +445,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     all_recard.setVisibility(View.GONE);
                     all_recard.setText("全部搜索记录");
                     mHistoryKeywords.clear();
-                    spImp.setList("");
+                    spImp.setSearchHistory("");
                     searchAdapter.clears();
                     searchAdapter.notifyDataSetChanged();
                 }

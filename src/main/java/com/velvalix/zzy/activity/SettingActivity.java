@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             versionName = "";
         }
         version.setText("v" + versionName);
-        logout.setVisibility(spImp.getData().equals("") ? View.GONE : View.VISIBLE);
+        logout.setVisibility(spImp.getAuthToken().equals("") ? View.GONE : View.VISIBLE);
         StatusBarUtil.immersive(this, Color.BLACK, 0);
         StatusBarUtil.setPaddingSmart(this, bar);
         StatusBarUtil.darkMode(this);
@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     public void run() {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("userid", spImp.getUseId());
-                        Api.Logout(mContext, "?authToken=" + spImp.getData(), map, handlerLogout);
+                        Api.Logout(mContext, "?authToken=" + spImp.getAuthToken(), map, handlerLogout);
                     }
                 }).start();
                 break;
@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             Loger.e("logout", "" + msg.obj);
             customProDialog.dismiss();
             spImp.setIs_login(false);
-            spImp.setData("");
+            spImp.setAuthToken("");
             spImp.setUserid("");
             spImp.setGroupId("");
             setResult(1);

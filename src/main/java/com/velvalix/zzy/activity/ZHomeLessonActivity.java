@@ -119,7 +119,7 @@ class ZHomeLessonActivity extends BaseActivity implements View.OnClickListener{
                         // Code 10005 also clears the stored login flag, data and group id.
                         if(registerbean.getCode().equals("10005")){
                             spImp.setIs_login(false);
-                            spImp.setData("");
+                            spImp.setAuthToken("");
                             spImp.setGroupId("");
                         }
                     }

@@ -123,7 +123,7 @@ public abstract class BaseActivity extends Activity {
 		super.onStart();
 	}
 	 @SuppressLint("SimpleDateFormat")
-	public  String getData() {
+	public  String getDate() {
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 			return format.format(new Date(System.currentTimeMillis()));
 		}

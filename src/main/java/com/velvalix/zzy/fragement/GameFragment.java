@@ -141,7 +141,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.jishu:
                 model.setIndex("jszj");
-                model.setHeadURL(spImp.getPhone());
+                model.setHeadURL(spImp.getProfileUrl());
                 bundle.putSerializable("model", model);
                 // Logged-in users go to GameActivity; everyone else gets LoginActivity with the
                 // same bundle.
@@ -155,7 +155,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.peihuai:
                 model.setIndex("phs");
-                model.setHeadURL(spImp.getPhone());
+                model.setHeadURL(spImp.getProfileUrl());
                 bundle.putSerializable("model", model);
                 if (spImp.getIs_login()) {
                     Jump_To(GameActivity.class, bundle);
@@ -166,7 +166,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.fenmian:
                 model.setIndex("fms");
-                model.setHeadURL(spImp.getPhone());
+                model.setHeadURL(spImp.getProfileUrl());
                 bundle.putSerializable("model", model);
                 if (spImp.getIs_login()) {
                     Jump_To(GameActivity.class, bundle);
@@ -177,7 +177,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.yingxiao:
                 model.setIndex("yxry");
-                model.setHeadURL(spImp.getPhone());
+                model.setHeadURL(spImp.getProfileUrl());
 
                 bundle.putSerializable("model", model);
                 if (spImp.getIs_login()) {

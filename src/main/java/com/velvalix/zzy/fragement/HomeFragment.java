@@ -448,7 +448,7 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
 
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("poolid", "");
-                map.put("authToken", spImp.getData());
+                map.put("authToken", spImp.getAuthToken());
 
                 map.put("userid", spImp.getUseId());
                 map.put("groupid", spImp.getGroupId());
@@ -459,13 +459,13 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
     }
 
     public void internetUser() {
-        Loger.e("authToken1010010", spImp.getData());
+        Loger.e("authToken1010010", spImp.getAuthToken());
         new Thread(new Runnable() {
             @Override
             public void run() {
 
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("authToken", spImp.getData());
+                map.put("authToken", spImp.getAuthToken());
 
                 map.put("systemtype", "1");
                 Api.User(mContext, map, handlerm);
@@ -691,7 +691,7 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
 
                     if (poolModelBean != null) {
 
-                        if (spImp.getData().equals("")) {
+                        if (spImp.getAuthToken().equals("")) {
 
                             Jump_To(LessonBrifActivity.class, poolBundle);
 
@@ -749,7 +749,7 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
 
                             studybean = listm.get(0).getUserstudybean();
 
-                            spImp.setPhone(user.getProfileurl());
+                            spImp.setProfileUrl(user.getProfileurl());
                             spImp.setUsername(user.getNickname());
 
 
@@ -762,7 +762,7 @@ public class HomeFragment extends BaseFragment implements ObservableScrollView.S
                         if (code.equals("10005")) {
 
                             spImp.setIs_login(false);
-                            spImp.setData("");
+                            spImp.setAuthToken("");
                             spImp.setGroupId("");
                         }
                     }

@@ -236,8 +236,8 @@ public class PersonFragment extends BaseFragment implements ObservableScrollView
             @Override
             public void run() {
                 HashMap<String, String> map = new HashMap<>();
-                // spImp.getData() holds the auth token; the handler clears it on code 10005.
-                map.put("authToken", spImp.getData());
+                // spImp.getAuthToken() holds the auth token; the handler clears it on code 10005.
+                map.put("authToken", spImp.getAuthToken());
                 map.put("systemtype", "1");
                 Api.User(mContext, map, handler);
             }
@@ -278,7 +278,7 @@ public class PersonFragment extends BaseFragment implements ObservableScrollView
                             main.getHead().setImageURI(user.getProfileurl());
                             // The profile URL is saved as the phone value, which GameFragment
                             // passes on as the head URL.
-                            spImp.setPhone(user.getProfileurl());
+                            spImp.setProfileUrl(user.getProfileurl());
                             name.setText(user.getNickname());
                             account_num.setText(list.get(0).getAccountbalance() + "虫儿");
                             spImp.setUsername(user.getNickname());
@@ -302,7 +302,7 @@ public class PersonFragment extends BaseFragment implements ObservableScrollView
                         // counters.
                         if (codestr.equals("10005")) {
                             spImp.setIs_login(false);
-                            spImp.setData("");
+                            spImp.setAuthToken("");
                             spImp.setGroupId("");
                             is_login.setVisibility(View.GONE);
                             no_login.setVisibility(View.VISIBLE);
@@ -359,7 +359,7 @@ public class PersonFragment extends BaseFragment implements ObservableScrollView
                 break;
             case R.id.add_info:
                 // These gates check for a stored token, not getIs_login().
-                if (spImp.getData().equals("")) {
+                if (spImp.getAuthToken().equals("")) {
                     Jump_To(LoginActivity.class, bundle);
                 } else {
                     // user holds whatever the last successful fetch stored; it is null until one
@@ -369,7 +369,7 @@ public class PersonFragment extends BaseFragment implements ObservableScrollView
                 }
                 break;
             case R.id.scoure_layout:
-                if (spImp.getData().equals("")) {
+                if (spImp.getAuthToken().equals("")) {
                     Jump_To(LoginActivity.class, bundle);
                 } else {
                     Jump_To(ScoureActivity.class, bundle);
@@ -385,14 +385,14 @@ public class PersonFragment extends BaseFragment implements ObservableScrollView
                 JumpForResult(AboutWebViewActivity.class, 1, bundle);
                 break;
             case R.id.my_collection:
-                if (spImp.getData().equals("")) {
+                if (spImp.getAuthToken().equals("")) {
                     Jump_To(LoginActivity.class, bundle);
                 } else {
                     Jump_To(CollectionActivity.class, bundle);
                 }
                 break;
             case R.id.my_account:
-                if (spImp.getData().equals("")) {
+                if (spImp.getAuthToken().equals("")) {
                     Jump_To(LoginActivity.class, bundle);
                 } else {
                     JumpForResult(MyAccountActivity.class, 1, bundle);

@@ -78,7 +78,7 @@ public class StudayLeftaFragment extends BaseFragment {
                         mLoadingLayout.setErrorText("您还没有购买任何课程");
                         mLoadingLayout.showError();
                         mLoadingLayout.setRetryText("登录");
-                        spImp.setData("");
+                        spImp.setAuthToken("");
                         spImp.setIs_login(false);
                         spImp.setGroupId("");
                     } else {
@@ -253,7 +253,7 @@ public class StudayLeftaFragment extends BaseFragment {
             @Override
             public void run() {
                 HashMap<String, String> map = new HashMap<>();
-                map.put("authToken", spImp.getData());
+                map.put("authToken", spImp.getAuthToken());
                 Api.PurchLesson(mContext, map, handler);
             }
         }).start();

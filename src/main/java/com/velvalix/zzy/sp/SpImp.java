@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 /**
  * The app's session and small local state, kept in one SharedPreferences file.
- * "data" is the auth token; "phone" holds the profile picture URL.
+ * Stored keys keep their first names: "data" holds the auth token, "phone" the profile picture
+ * URL and "list" the search history.
  */
 public class SpImp {
     private static final String NAME = "zzy_sp";
@@ -23,12 +24,12 @@ public class SpImp {
         sp.edit().putString(key, value).apply();
     }
 
-    public String getData() {
+    public String getAuthToken() {
         return get("data");
     }
 
-    public void setData(String data) {
-        put("data", data);
+    public void setAuthToken(String authToken) {
+        put("data", authToken);
     }
 
     public String getUseId() {
@@ -63,12 +64,12 @@ public class SpImp {
         sp.edit().putBoolean("is_xieyi", isXieyi).apply();
     }
 
-    public String getPhone() {
+    public String getProfileUrl() {
         return get("phone");
     }
 
-    public void setPhone(String phone) {
-        put("phone", phone);
+    public void setProfileUrl(String profileUrl) {
+        put("phone", profileUrl);
     }
 
     public String getUsername() {
@@ -80,12 +81,12 @@ public class SpImp {
     }
 
     /** The search history, "a,b,". */
-    public String getList() {
+    public String getSearchHistory() {
         return get("list");
     }
 
-    public void setList(String list) {
-        put("list", list);
+    public void setSearchHistory(String searchHistory) {
+        put("list", searchHistory);
     }
 
     /** The downloaded lessons, a JSON List of CourseBean. */
