@@ -115,6 +115,7 @@ public class PlayTest extends AppTest {
         TestServer.login("13900000408");
         ActivityController<PlayActivity> controller = fromStrip(spImp, course("p1", 0, ""));
         PlayActivity play = controller.get();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("数据全部加载完毕"));
         play.findViewById(R.id.start_play).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         play.handler.obtainMessage(10, new com.google.gson.Gson().fromJson(course("p2", 0, ""), CourseBean.class)).sendToTarget();
@@ -213,6 +214,7 @@ public class PlayTest extends AppTest {
         ActivityController<com.velvalix.zzy.activity.GYPlayActivity> controller =
                 org.robolectric.Robolectric.buildActivity(com.velvalix.zzy.activity.GYPlayActivity.class, intent).setup();
         com.velvalix.zzy.activity.GYPlayActivity play = controller.get();
+        waitFor(() -> org.robolectric.shadows.ShadowToast.showedToast("数据全部加载完毕"));
         play.findViewById(R.id.start_play).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         final SeekBar bar = play.findViewById(R.id.mediacontroller_seekbar);

@@ -909,8 +909,10 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
 
     public void internetUptime() {
         Loger.e("totalTime", totalTime + "");
-        // The course is taken now, so a course chosen right after still gets its own report.
+        // The course and its times are taken now, so a course chosen right after still gets its
+        // own report.
         final CourseBean course = modelBean;
+        final int studied = nowTime, duration = totalTime;
         new Thread(new Runnable() {
             public void run() {
 
@@ -920,8 +922,8 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
                 map.put("courseid", course.getCourseid());
                 // Both times are sent in whole seconds by integer division, e.g. 65432 ms is sent
                 // as "65".
-                map.put("studytime", nowTime / 1000 + "");
-                map.put("videotime", totalTime / 1000 + "");
+                map.put("studytime", studied / 1000 + "");
+                map.put("videotime", duration / 1000 + "");
                 Api.UpTime(GYPlayActivity.this,"?authToken="+spImp.getAuthToken(), map, handlerUp);
             }
         }).start();

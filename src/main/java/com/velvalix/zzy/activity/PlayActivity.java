@@ -778,18 +778,20 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
     //时间上传
     public void internetUptime() {
         Loger.e("totalTime", "" + totalTime);
-        // The course is taken now, so a course chosen right after still gets its own report.
+        // The course and its times are taken now, so a course chosen right after still gets its
+        // own report.
         final CourseBean course = modelBean;
+        final int studied = nowTime, duration = totalTime;
         new Thread(new Runnable() {
             public void run() {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("userid", spImp.getUseId());
                 map.put("resourceid", course.getPoolid());
                 map.put("courseid", course.getCourseid());
-                // nowTime and totalTime hold milliseconds and are sent as whole seconds,
+                // The times hold milliseconds and are sent as whole seconds,
                 // truncated. For example, 125900 ms is reported as 125.
-                map.put("studytime", String.valueOf(nowTime / 1000));
-                map.put("videotime", String.valueOf(totalTime / 1000));
+                map.put("studytime", String.valueOf(studied / 1000));
+                map.put("videotime", String.valueOf(duration / 1000));
                 Api.UpTime(PlayActivity.this, "?authToken=" + spImp.getAuthToken(), map, handlerUp);
             }
         }).start();
