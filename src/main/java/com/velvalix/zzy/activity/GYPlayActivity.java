@@ -159,7 +159,7 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
     private LinearLayout button_layout;
 
     HttpHandler<File> handlerDown;
-    FinalHttp fh = new FinalHttp();
+    FinalHttp finalHttp = new FinalHttp();
     private String fileName="";
     private RelativeLayout play_toolbar;
     private LinearLayout video_button;
@@ -503,26 +503,26 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
 
         buyTipsDialog = new BuyTipsDialog(this, getResources().getIdentifier("transcutestyle", "style", getPackageName()));
 
-        Window window = playDialog.getWindow();
-        window.setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams wl = window.getAttributes();
-        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
-        wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(wl);
+        Window windowPlay = playDialog.getWindow();
+        windowPlay.setGravity(Gravity.BOTTOM);
+        WindowManager.LayoutParams wlPlay = windowPlay.getAttributes();
+        wlPlay.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wlPlay.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        windowPlay.setAttributes(wlPlay);
 
-        Window window2 = lessonDDialog.getWindow();
-        window2.setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams wl2 = window2.getAttributes();
-        wl2.width = WindowManager.LayoutParams.MATCH_PARENT;
-        wl2.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window2.setAttributes(wl2);
+        Window windowDown = lessonDDialog.getWindow();
+        windowDown.setGravity(Gravity.BOTTOM);
+        WindowManager.LayoutParams wlDown = windowDown.getAttributes();
+        wlDown.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wlDown.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        windowDown.setAttributes(wlDown);
 
-        Window window3= buyTipsDialog.getWindow();
-        window3.setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams wl3 = window3.getAttributes();
-        wl3.width = WindowManager.LayoutParams.MATCH_PARENT;
-        wl3.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window3.setAttributes(wl3);
+        Window windowBuy= buyTipsDialog.getWindow();
+        windowBuy.setGravity(Gravity.BOTTOM);
+        WindowManager.LayoutParams wlBuy = windowBuy.getAttributes();
+        wlBuy.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wlBuy.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        windowBuy.setAttributes(wlBuy);
 
         playDialog.getSureBtn().setOnClickListener (new OnClickListener() {
             public void onClick(View v) {
@@ -1062,7 +1062,7 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
                         Log.e("saveFileName:", saveFileName);
                         fileName = downUrl.split("/")[segmentCount - 1];
                         Loger.e("fileName:", fileName);
-                        handlerDown = fh.download(downUrl, new AjaxParams(),
+                        handlerDown = finalHttp.download(downUrl, new AjaxParams(),
                                 AppUtils.getMyCacheDir("") + fileName, true, new AjaxCallBack() {
                                     public void onLoading(long count, long current) {
                                         // Download percentage, multiplied before dividing so that
