@@ -1794,7 +1794,6 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
      * Returns true only for HTTP 200. Any exception leaves the code at 0, so the result is false.
      */
     private boolean sendData(String url, String data) {
-        boolean bSuc = false;
         int code = 0;
         HttpURLConnection conn = null;
         try {
@@ -1825,10 +1824,7 @@ public class GYPlayActivity  extends BaseActivity implements OnClickListener {
                 conn.disconnect();
             }
         }
-        if (code == 200) {
-            bSuc = true;
-        }
-        return bSuc;
+        return code == 200;
     }
 
     private NELivePlayer.OnCurrentSyncTimestampListener mOnCurrentSyncTimestampListener = new NELivePlayer.OnCurrentSyncTimestampListener() {
