@@ -122,8 +122,8 @@ public class LeftfirstAdapter extends BaseAdapter {
         hodler.studay_pace_textview.setText("已学习" +
                 sub((Double.valueOf(model.getFinishNumber()) / Double.valueOf(model.getCoursenumber()) * 100) + ""));
         // The (int) cast truncates toward zero, so 37.5 becomes 37 and the bar matches the text.
-        hodler.progressBar.setProgress(Integer.valueOf(
-                (int) (Double.valueOf(model.getFinishNumber()) / Double.valueOf(model.getCoursenumber()) * 100)));
+        hodler.progressBar.setProgress(
+                (int) (Double.valueOf(model.getFinishNumber()) / Double.valueOf(model.getCoursenumber()) * 100));
         // The listener is set again on every bind, so a recycled row sends the bean of its current
         // position.
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -119,8 +119,8 @@ public class LeftsecondAdapter extends BaseAdapter {
         hodler.studay_pace_textview.setText("已学习" +
                 sub((Double.valueOf(model.getFinishNumber()) / Double.valueOf(model.getCoursenumber()) * 100 + "%")));
         // The (int) cast truncates, so 37.5 becomes 37 and the bar matches the text.
-        hodler.progressBar.setProgress(Integer.valueOf(
-                (int) (Double.valueOf(model.getFinishNumber()) / Double.valueOf(model.getCoursenumber()) * 100)));
+        hodler.progressBar.setProgress(
+                (int) (Double.valueOf(model.getFinishNumber()) / Double.valueOf(model.getCoursenumber()) * 100));
         // Rebound on every call, so the captured model always matches the row's current position.
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
