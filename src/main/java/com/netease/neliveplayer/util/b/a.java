@@ -29,8 +29,8 @@ public final class a {
     private static AtomicInteger threshold = new AtomicInteger(Log.DEBUG);
 
     /**
-     * This formatter is used only inside tasks on EXECUTOR, which runs one task at a time, so it is never
-     * touched concurrently.
+     * This formatter is used only inside tasks on EXECUTOR, which runs one task at a time, so it
+     * is never touched concurrently.
      */
     private static final DateFormat TIME_FORMAT = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.getDefault());
     private static final DateFormat FILE_NAME_FORMAT = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault());
@@ -40,8 +40,8 @@ public final class a {
     public static void a(String dir, int logLevel) {
         logDir = dir;
         threshold.set(logLevel);
-        // Each call starts a new file named with FILE_NAME_FORMAT plus ".log". Earlier files are left as
-        // they are.
+        // Each call starts a new file named with FILE_NAME_FORMAT plus ".log". Earlier files are
+        // left as they are.
         logFileName = FILE_NAME_FORMAT.format(new Date()) + ".log";
     }
 
@@ -87,8 +87,8 @@ public final class a {
                     String log = threadId + "/"
                             + message + "\n"
                             + Log.getStackTraceString(throwable);
-                    // Logcat output ignores threshold, and only the file write below is gated by it. A
-                    // null throwable adds an empty trace.
+                    // Logcat output ignores threshold, and only the file write below is gated by
+                    // it. A null throwable adds an empty trace.
                     Log.println(level, tag, log);
                     if (threshold.intValue() <= level) {
                         // Until a(String, int) sets a directory, no file is written.
@@ -107,7 +107,8 @@ public final class a {
             });
         }
 
-        // This runs on the caller's thread, not on EXECUTOR, and uses the same threshold as the file.
+        // This runs on the caller's thread, not on EXECUTOR, and uses the same threshold as the
+        // file.
         if (forwardEnabled) {
             if (e.h() != null
                     && threshold.intValue() <= level) {
